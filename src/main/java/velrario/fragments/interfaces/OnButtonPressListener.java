@@ -1,0 +1,5 @@
+package velrario.fragments.interfaces;
+
+public interface OnButtonPressListener {
+   public void onButtonPressed(String s);
+}

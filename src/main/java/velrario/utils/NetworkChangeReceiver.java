@@ -1,0 +1,273 @@
+package velrario.utils;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mobsandgeeks.ui.TypefaceTextView;
+
+import java.lang.reflect.Type;
+import java.util.LinkedList;
+
+import velrario.fragment_test.R;
+import velrario.fragments.messaggi.activity_conversazione_preventivo_Scrollview;
+import velrario.fragments.messaggi.activity_conversazione_richiesta_ScrollView;
+import velrario.webapi.CONVERSAZIONI_NUOVA_DOMANDA;
+import velrario.webapi.CONVERSAZIONI_NUOVA_RISPOSTA;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+	static GenericSharedPreference tinydb;
+	
+	public Context contesto;
+	TelephonyManager TelephonManager;
+
+	myPhoneStateListener pslistener;
+
+	public LinkedList<activity_conversazione_richiesta_ScrollView.domandaNonProcessata> listaDomandeDaProcessare; //lista di domande che non sono riuscite ad arrivare al server
+	public LinkedList<activity_conversazione_preventivo_Scrollview.rispostaNonProcessata> listaRisposteDaProcessare; //lista di risposte che non sono riuscite ad arrivare al server
+	public ScrollView scrollViewDomande;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		tinydb = new GenericSharedPreference(context);
+		
+		contesto = context;
+		int status = NetworkUtil.getConnectivityStatus(context);
+
+		if (status == NetworkUtil.TYPE_MOBILE
+				|| status == NetworkUtil.TYPE_WIFI) {
+			pslistener = new myPhoneStateListener();
+			TelephonManager = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonManager.listen(pslistener,
+					PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+
+			if (pslistener.SignalStrength > -50) { // se segnale adatto
+				int i;
+				// -50 invio
+				if (tinydb.getString("listaDomandeDaProcessare") != null) {
+					Type type = new TypeToken<LinkedList<activity_conversazione_richiesta_ScrollView.domandaNonProcessata>>() {
+					}.getType();
+					listaDomandeDaProcessare = new Gson().fromJson(
+							(tinydb.getString("listaDomandeDaProcessare")), type);
+					if (listaDomandeDaProcessare != null) {
+						for (i = 0; i < listaDomandeDaProcessare.size(); i++) {
+							System.out.println("daProcessare:"
+									+ listaDomandeDaProcessare.get(i).getId() + " "
+									+ listaDomandeDaProcessare.get(i).getTesto());
+						}
+					}
+
+				}
+				
+				
+				if (tinydb.getString("listaRisposteDaProcessare") != null) {
+					Type type = new TypeToken<LinkedList<activity_conversazione_preventivo_Scrollview.rispostaNonProcessata>>() {
+					}.getType();
+					
+					listaRisposteDaProcessare = new Gson().fromJson(
+							(tinydb.getString("listaRisposteDaProcessare")), type);
+					if (listaRisposteDaProcessare != null) {
+						for (i = 0; i < listaRisposteDaProcessare.size(); i++) {
+							System.out.println("daProcessare:"
+									+ listaRisposteDaProcessare.get(i).getId() + " "
+									+ listaRisposteDaProcessare.get(i).getTesto());
+						}
+					}
+
+				}
+				
+			}
+
+		} else if (status == NetworkUtil.TYPE_NOT_CONNECTED) {
+
+			System.out.println("Connessione persa!");
+		}
+
+	}
+
+	void startMyTask(AsyncTask asyncTask) {
+		if (Build.VERSION.SDK_INT >= 11)
+			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+		else
+			asyncTask.execute();
+	}
+	
+	
+	class myPhoneStateListener extends PhoneStateListener {
+
+		int SignalStrength = 0;
+
+		@Override
+		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+			super.onSignalStrengthsChanged(signalStrength);
+
+			SignalStrength = signalStrength.getGsmSignalStrength();
+			SignalStrength = (2 * SignalStrength) - 113; // -> dBm
+		}
+	};
+
+	public class InvioDomanda extends AsyncTask<Void, Boolean, Boolean> {
+		String testo, id,type;
+		int tag;
+
+		Context contesto;
+
+		public InvioDomanda(Context contesto, String testo, String id,String type,
+				int tag) {
+			this.testo = testo;
+			this.id = id;
+			this.tag = tag;
+			this.contesto=contesto;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			if (testo == null || testo.length() == 0) {
+
+				cancel(true);
+			} else {
+				Type type = new TypeToken<LinkedList<activity_conversazione_richiesta_ScrollView.domandaNonProcessata>>() {
+				}.getType();
+				
+				listaDomandeDaProcessare = new Gson().fromJson((tinydb.getString("listaDomandeDaProcessare")), type);
+			}
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... param) {
+			CONVERSAZIONI_NUOVA_DOMANDA.CONVERSAZIONI_NUOVA_DOMANDA_REQUEST(contesto, testo, id, null);
+			return null;
+		}
+		
+
+
+		@Override
+		protected void onPostExecute(Boolean isNumChatOk) {
+			for (int i = 0; i < listaDomandeDaProcessare.size(); i++) {
+				if (listaDomandeDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
+					listaDomandeDaProcessare.get(i).setInviato(true);
+				}
+			}
+
+			// indicando il tag di riferimento rintraccio la lista
+			for (int i = 0; i < tinydb.getInt("ViewDomande_inserite"); i++) {
+				if (listaDomandeDaProcessare.size() > 0) {
+					LinearLayout tv = (LinearLayout) activity_conversazione_richiesta_ScrollView.LinearLayoutDomandeRisposte.getChildAt(i);
+
+					if (listaDomandeDaProcessare.getFirst().getTag() == (Integer.parseInt(""+ tv.getTag()))) {
+						TypefaceTextView inv = (TypefaceTextView) tv.findViewById(R.id.inviatoNONinviato);
+						inv.setText(contesto.getResources().getString(R.string.icon_spunta_V));
+						inv.setTextColor(contesto.getResources().getColor(R.color.velrario_drawer_listItem_selected));
+
+						listaDomandeDaProcessare.removeFirst();
+						Type listOfTestObject = new TypeToken<LinkedList<activity_conversazione_richiesta_ScrollView.domandaNonProcessata>>() {	}.getType();
+						Gson gson = new Gson();
+						String json = gson.toJson(listaDomandeDaProcessare, listOfTestObject);
+						tinydb.putString("listaDomandeDaProcessare", json);
+
+					}
+				}
+			}
+
+		}
+	}
+
+	
+	
+	
+	public class InvioRisposta extends AsyncTask<Void, Boolean, Boolean> {
+		String testo, id,type;
+		boolean invioOk = false;
+		int tag;
+
+		ProgressDialog dialog;
+Context contesto;
+		public InvioRisposta(Context contesto, String testo, String id,String type,
+				int tag) {
+			this.testo = testo;
+			this.id = id;
+			this.tag = tag;
+			this.type = type;
+			this.contesto=contesto;
+		}
+
+		@Override
+		protected void onPreExecute() {
+
+			if (testo == null || testo.length() == 0) {
+
+				cancel(true);
+			}else{
+				Type type = new TypeToken<LinkedList<activity_conversazione_preventivo_Scrollview.rispostaNonProcessata>>() {
+				}.getType();
+				
+				listaRisposteDaProcessare = new Gson().fromJson((tinydb.getString("listaRisposteDaProcessare")), type);
+			}
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... param) {
+			 CONVERSAZIONI_NUOVA_RISPOSTA.CONVERSAZIONI_NUOVA_RISPOSTA_REQUEST(contesto, id, testo);
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean isNumChatOk) {
+				 for (int i = 0; i < listaRisposteDaProcessare.size(); i++) {
+						if (listaRisposteDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
+							listaRisposteDaProcessare.get(i).setInviato(true);
+						}
+					}
+
+					// indicando il tag di riferimento rintraccio la lista
+				 	for (int k = 0; k < tinydb.getInt("ViewRisposte_inserite"); k++) {
+						if (listaRisposteDaProcessare.size() > 0) { 
+								LinearLayout tv = (LinearLayout) ((ScrollView) ((LinearLayout) ((LinearLayout) activity_conversazione_preventivo_Scrollview.messaggiPreventivo.getChildAt(k)).getChildAt(1)).getChildAt(0)).getChildAt(0);	
+
+							for(int i=0; i<tv.getChildCount();i++){
+								 
+								LinearLayout tv1 = (LinearLayout)((LinearLayout) ((ScrollView) ((LinearLayout) ((LinearLayout) activity_conversazione_preventivo_Scrollview.messaggiPreventivo.getChildAt(k)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(i);	
+								
+								if (listaRisposteDaProcessare.size() > 0) { 
+
+									if (listaRisposteDaProcessare.getFirst().getTag() == (Integer.parseInt(""+ tv1.getTag()))) {
+
+										TypefaceTextView inv = (TypefaceTextView) tv1.findViewById(R.id.inviatoNONinviato);
+										inv.setText(contesto.getResources().getString(R.string.icon_spunta_V));
+										inv.setTextColor(contesto.getResources().getColor(R.color.White));
+
+										listaRisposteDaProcessare.removeFirst();
+										Type listOfTestObject = new TypeToken<LinkedList<activity_conversazione_preventivo_Scrollview.rispostaNonProcessata>>() {	}.getType();
+										Gson gson = new Gson();
+										String json = gson.toJson(listaRisposteDaProcessare, listOfTestObject);
+										tinydb.putString("listaRisposteDaProcessare", json);
+
+									}
+									
+								}
+								
+							}//fine del for concatenato
+						
+							
+						}
+					}
+			
+		}
+	}
+	
+}

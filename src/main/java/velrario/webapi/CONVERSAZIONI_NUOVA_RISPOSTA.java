@@ -1,0 +1,90 @@
+package velrario.webapi;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import velrario.fragment_test.R;
+import velrario.utils.GenericSharedPreference;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.ByteArrayBuffer;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CONVERSAZIONI_NUOVA_RISPOSTA {
+
+	static String responseAnswer = "";
+	static String mex;
+	static String ShipmentRequestId;
+
+	public static Boolean CONVERSAZIONI_NUOVA_RISPOSTA_REQUEST(final Context context,
+			String QuestionId, String Text) {
+		Boolean domandaOk = false;
+		String status = "";
+		HttpClient httpclient = new DefaultHttpClient();
+		HttpPost httppost = new HttpPost(context.getResources().getString( R.string.newURLapi ) + "message/answer");
+		GenericSharedPreference tinydb;
+		tinydb = new GenericSharedPreference(context);
+		tinydb.getString("User_Token");
+		Text = Text.replaceAll("[\n\r]", " ");
+		try {
+			JSONObject jsonParams = new JSONObject();
+			jsonParams.put("questionId", QuestionId);
+			jsonParams.put("text", Text);
+			httppost.setEntity(new StringEntity(jsonParams.toString()));
+			httppost.addHeader("Authorization",
+					"Bearer " + tinydb.getString("User_Token"));
+			httppost.addHeader("Content-type",
+					"application/json; charset=utf-8");
+			
+
+			HttpResponse risposta = httpclient.execute(httppost);
+			status = risposta.getStatusLine().getStatusCode() + "";
+			InputStream is = risposta.getEntity().getContent();
+			BufferedInputStream bis = new BufferedInputStream(is);
+			ByteArrayBuffer baf = new ByteArrayBuffer(20);
+
+			int current = 0;
+			while ((current = bis.read()) != -1) {
+				baf.append((byte) current);
+			}
+			responseAnswer = new String(baf.toByteArray());
+		} catch (ClientProtocolException e) {
+		} catch (IOException e) {
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		System.out.println("Risposta dal server grezza:" + responseAnswer);
+		if ("200".equals(status)) {
+			System.out.println("Risposta inserita correttamente");
+			domandaOk = true;
+		} else {
+			((Activity)context).runOnUiThread(new Runnable() {
+                public void run() {
+                	SuperToast.create(
+							context,
+							context.getResources().getString(R.string.messaggi_problema_server), 
+							2750,
+							Style.getStyle(1, SuperToast.Animations.FLYIN))
+					.show();
+                }
+			});
+			System.out
+					.println("Risposta NON inoltrata correttamente,errore:"
+							+ status);
+		}
+		return domandaOk;
+	}
+}

@@ -1,0 +1,1443 @@
+package velrario.webapi;
+
+import android.content.Context;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedList;
+
+import velrario.fragment_test.R;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.ByteArrayBuffer;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LAST_REQUEST_CMR {
+	
+	static String rispostaCMR =null; // variabile globale di ritorno della risposta del requestCMR
+	static LinkedList<lastRequest_crm> LastRequestCMR_list ;
+	static LinkedList<Attributes> ListAttributes;
+	static LinkedList<Photos> ListPhotos;
+	
+	public static class lastRequest_crm{
+		
+		//*********************************************************************//
+			//****** Declaration of variables
+        //*********************************************************************//
+			
+			 String items;
+			 String numberOfItems;
+			 String numberOfQuotations;
+			 String minimumQuotationPrice;
+			 String newQuotationsFromLastAccess;
+			 String id;
+			 String receiverCarrierId;
+			 String receiverCarrierUsername;
+			 String userOwnerId;
+			 String userOwnerUsername;
+			 String freightMacroCategoryId;
+			 String freightMacroCategoryName;
+			 String freightMacroCategoryCode;
+			 String title;
+			 String note;
+			 String statusId;
+			 String statusCode;
+			 String routeKm;
+			 String totalWeight;
+			 String totalVolume;
+			 String referencePrice;
+			 String creationElapsed;
+			 String canLeaveFeedback;
+			 String LL_addressInfo;
+			 String LL_addressTypeId;
+			 String LL_addressTypeValue;
+			 String LL_fullAddress;
+			 String LL_streetName;
+			 String LL_streetNumber;
+			 String LL_zipCode;
+			 String LL_city;
+			 String LL_province;
+			 String LL_region;
+			 String LL_country;
+			 String LL_gpsLatitude;
+			 String LL_gpsLongitude;
+			 String LL_dateInfo;
+			 String LL_dateTypeId;
+			 String LL_dateTypeValue;
+			 String LL_date;
+			 String LL_secondaryDate;
+			 String DL_addressInfo;
+			 String DL_addressTypeId;
+			 String DL_addressTypeValue;
+			 String DL_fullAddress;
+			 String DL_streetName;
+			 String DL_streetNumber;
+			 String DL_zipCode;
+			 String DL_city;
+			 String DL_province;
+			 String DL_region;
+			 String DL_country;
+			 String DL_gpsLatitude;
+			 String DL_gpsLongitude;
+			 String DL_dateInfo;
+			 String DL_dateTypeId;
+			 String DL_dateTypeValue;
+			 String DL_date;
+			 String DL_secondaryDate;
+			 String itemsType;
+			 String items_itemsType;
+			 String items_isMandatory;
+			 String items_packageId;
+			 String items_packageName;
+			 String items_quantity;
+			 String items_heightM;
+			 String items_heightCm;
+			 String items_widthM;
+			 String items_widthCm;
+			 String items_lengthM;
+			 String items_lengthCm;
+			 String items_weight;
+			 String items_isTotalWeight;
+			 String items_weightUnitMeasureId;
+			 String items_weightUnitMeasureName;
+			 String items_description;
+			 LinkedList<Attributes> items_attributes;
+			 LinkedList<Photos> photos;
+			 
+			 
+			
+
+	//*********************************************************************//
+		//******Getters 
+    //*********************************************************************//
+			 
+			 
+	 public String getItems_itemsType() {
+		
+		return items_itemsType;
+	}
+	public String getItems_isMandatory() {
+		return items_isMandatory;
+	}
+	public String getItems_packageId() {
+		return items_packageId;
+	}
+	public String getItems_packageName() {
+		return items_packageName;
+	}
+	public String getItems_quantity() {
+		return items_quantity;
+	}
+	public String getItems_heightM() {
+		return items_heightM;
+	}
+	public String getItems_heightCm() {
+		return items_heightCm;
+	}
+	public String getItems_widthM() {
+		return items_widthM;
+	}
+	public String getItems_widthCm() {
+		return items_widthCm;
+	}
+	public String getItems_lengthM() {
+		return items_lengthM;
+	}
+	public String getItems_lengthCm() {
+		return items_lengthCm;
+	}
+	public String getItems_weight() {
+		return items_weight;
+	}
+	public String getItems_isTotalWeight() {
+		return items_isTotalWeight;
+	}
+	public String getItems_weightUnitMeasureId() {
+		return items_weightUnitMeasureId;
+	}
+	public String getItems_weightUnitMeasureName() {
+		return items_weightUnitMeasureName;
+	}
+	public String getItems_description() {
+		return items_description;
+	}
+	 public LinkedList<Attributes> getItems_attributes() {
+		return items_attributes;
+	}
+	public void setItems_itemsType(String items_itemsType) {
+		this.items_itemsType = items_itemsType;
+	}
+	public void setItems_isMandatory(String items_isMandatory) {
+		this.items_isMandatory = items_isMandatory;
+	}
+	public void setItems_packageId(String items_packageId) {
+		this.items_packageId = items_packageId;
+	}
+	public void setItems_packageName(String items_packageName) {
+		this.items_packageName = items_packageName;
+	}
+	public void setItems_quantity(String items_quantity) {
+		this.items_quantity = items_quantity;
+	}
+	public void setItems_heightM(String items_heightM) {
+		this.items_heightM = items_heightM;
+	}
+	public void setItems_heightCm(String items_heightCm) {
+		this.items_heightCm = items_heightCm;
+	}
+	public void setItems_widthM(String items_widthM) {
+		this.items_widthM = items_widthM;
+	}
+	public void setItems_widthCm(String items_widthCm) {
+		this.items_widthCm = items_widthCm;
+	}
+	public void setItems_lengthM(String items_lengthM) {
+		this.items_lengthM = items_lengthM;
+	}
+	public void setItems_lengthCm(String items_lengthCm) {
+		this.items_lengthCm = items_lengthCm;
+	}
+	public void setItems_weight(String items_weight) {
+		this.items_weight = items_weight;
+	}
+	public void setItems_isTotalWeight(String items_isTotalWeight) {
+		this.items_isTotalWeight = items_isTotalWeight;
+	}
+	public void setItems_weightUnitMeasureId(String items_weightUnitMeasureId) {
+		this.items_weightUnitMeasureId = items_weightUnitMeasureId;
+	}
+	public void setItems_weightUnitMeasureName(String items_weightUnitMeasureName) {
+		this.items_weightUnitMeasureName = items_weightUnitMeasureName;
+	}
+	public void setItems_description(String items_description) {
+		this.items_description = items_description;
+	}
+	 public void setItems_attributes(LinkedList<Attributes> items_attributes) {
+		
+		this.items_attributes = items_attributes;
+	}
+		public String getNumberOfItems() {
+			return numberOfItems;
+		}
+		public String getNumberOfQuotations() {
+			return numberOfQuotations;
+		}
+		public String getMinimumQuotationPrice() {
+			return minimumQuotationPrice;
+		}
+		public String getNewQuotationsFromLastAccess() {
+			return newQuotationsFromLastAccess;
+		}
+		public String getId() {
+			return id;
+		}
+		public String getReceiverCarrierId() {
+			return receiverCarrierId;
+		}
+		public String getReceiverCarrierUsername() {
+			return receiverCarrierUsername;
+		}
+		public String getUserOwnerId() {
+			return userOwnerId;
+		}
+		public String getUserOwnerUsername() {
+			return userOwnerUsername;
+		}
+		public String getFreightMacroCategoryId() {
+			return freightMacroCategoryId;
+		}
+		public String getFreightMacroCategoryName() {
+			return freightMacroCategoryName;
+		}
+		public String getFreightMacroCategoryCode() {
+			return freightMacroCategoryCode;
+		}
+		public String getTitle() {
+			return title;
+		}
+		public String getNote() {
+			return note;
+		}
+		public String getStatusId() {
+			return statusId;
+		}
+		public String getStatusCode() {
+			return statusCode;
+		}
+		public String getRouteKm() {
+			return routeKm;
+		}
+		public String getTotalWeight() {
+			return totalWeight;
+		}
+		public String getTotalVolume() {
+			return totalVolume;
+		}
+		public String getReferencePrice() {
+			return referencePrice;
+		}
+		public String getCreationElapsed() {
+			return creationElapsed;
+		}
+		public String getCanLeaveFeedback() {
+			return canLeaveFeedback;
+		}
+		
+		public String getLL_addressInfo() {
+			return LL_addressInfo;
+		}
+		public String getLL_addressTypeId() {
+			return LL_addressTypeId;
+		}
+		public String getLL_addressTypeValue() {
+			return LL_addressTypeValue;
+		}
+		public String getLL_fullAddress() {
+			return LL_fullAddress;
+		}
+		public String getLL_streetName() {
+			return LL_streetName;
+		}
+		public String getLL_streetNumber() {
+			return LL_streetNumber;
+		}
+		public String getLL_zipCode() {
+			return LL_zipCode;
+		}
+		public String getLL_city() {
+			return LL_city;
+		}
+		public String getLL_province() {
+			return LL_province;
+		}
+		public String getLL_region() {
+			return LL_region;
+		}
+		public String getLL_country() {
+			return LL_country;
+		}
+		public String getLL_gpsLatitude() {
+			return LL_gpsLatitude;
+		}
+		public String getLL_gpsLongitude() {
+			return LL_gpsLongitude;
+		}
+		public String getLL_dateInfo() {
+			return LL_dateInfo;
+		}
+		public String getLL_dateTypeId() {
+			return LL_dateTypeId;
+		}
+		public String getLL_dateTypeValue() {
+			return LL_dateTypeValue;
+		}
+		public String getLL_date() {
+			return LL_date;
+		}
+		public String getLL_secondaryDate() {
+			return LL_secondaryDate;
+		}
+		public String getDL_addressInfo() {
+			return DL_addressInfo;
+		}
+		public String getDL_addressTypeId() {
+			return DL_addressTypeId;
+		}
+		public String getDL_addressTypeValue() {
+			return DL_addressTypeValue;
+		}
+		public String getDL_fullAddress() {
+			return DL_fullAddress;
+		}
+		public String getDL_streetName() {
+			return DL_streetName;
+		}
+		public String getDL_streetNumber() {
+			return DL_streetNumber;
+		}
+		public String getDL_zipCode() {
+			return DL_zipCode;
+		}
+		public String getDL_city() {
+			return DL_city;
+		}
+		public String getDL_province() {
+			return DL_province;
+		}
+		public String getDL_region() {
+			return DL_region;
+		}
+		public String getDL_country() {
+			return DL_country;
+		}
+		public String getDL_gpsLatitude() {
+			return DL_gpsLatitude;
+		}
+		public String getDL_gpsLongitude() {
+			return DL_gpsLongitude;
+		}
+		public String getDL_dateInfo() {
+			return DL_dateInfo;
+		}
+		public String getDL_dateTypeId() {
+			return DL_dateTypeId;
+		}
+		public String getDL_dateTypeValue() {
+			return DL_dateTypeValue;
+		}
+		public String getDL_date() {
+			return DL_date;
+		}
+		public String getDL_secondaryDate() {
+			return DL_secondaryDate;
+		}
+		public String getItemsType() {
+			return itemsType;
+		}
+		public String getItems() {
+			return items;
+		}
+		public LinkedList<Photos> getPhotos() {
+			return photos;
+		}
+		//*********************************************************************//
+			//******Setters 
+	    //*********************************************************************//
+		
+		
+		public void setNumberOfItems(String numberOfItems) {
+			this.numberOfItems = numberOfItems;
+		}
+		public void setNumberOfQuotations(String numberOfQuotations) {
+			this.numberOfQuotations = numberOfQuotations;
+		}
+		public void setMinimumQuotationPrice(String minimumQuotationPrice) {
+			this.minimumQuotationPrice = minimumQuotationPrice;
+		}
+		public void setNewQuotationsFromLastAccess(String newQuotationsFromLastAccess) {
+			this.newQuotationsFromLastAccess = newQuotationsFromLastAccess;
+		}
+		public void setId(String id) {
+			this.id = id;
+		}
+		public void setReceiverCarrierId(String receiverCarrierId) {
+			this.receiverCarrierId = receiverCarrierId;
+		}
+		public void setReceiverCarrierUsername(String receiverCarrierUsername) {
+			this.receiverCarrierUsername = receiverCarrierUsername;
+		}
+		public void setUserOwnerId(String userOwnerId) {
+			this.userOwnerId = userOwnerId;
+		}
+		public void setUserOwnerUsername(String userOwnerUsername) {
+			this.userOwnerUsername = userOwnerUsername;
+		}
+		public void setFreightMacroCategoryId(String freightMacroCategoryId) {
+			this.freightMacroCategoryId = freightMacroCategoryId;
+		}
+		public void setFreightMacroCategoryName(String freightMacroCategoryName) {
+			this.freightMacroCategoryName = freightMacroCategoryName;
+		}
+		public void setFreightMacroCategoryCode(String freightMacroCategoryCode) {
+			this.freightMacroCategoryCode = freightMacroCategoryCode;
+		}
+		public void setTitle(String title) {
+			this.title = title;
+		}
+		public void setNote(String note) {
+			this.note = note;
+		}
+		public void setStatusId(String statusId) {
+			this.statusId = statusId;
+		}
+		public void setStatusCode(String statusCode) {
+			this.statusCode = statusCode;
+		}
+		public void setRouteKm(String routeKm) {
+			this.routeKm = routeKm;
+		}
+		public void setTotalWeight(String totalWeight) {
+			this.totalWeight = totalWeight;
+		}
+		public void setTotalVolume(String totalVolume) {
+			this.totalVolume = totalVolume;
+		}
+		public void setReferencePrice(String referencePrice) {
+			this.referencePrice = referencePrice;
+		}
+		public void setCreationElapsed(String creationElapsed) {
+			this.creationElapsed = creationElapsed;
+		}
+		public void setCanLeaveFeedback(String canLeaveFeedback) {
+			this.canLeaveFeedback = canLeaveFeedback;
+		}
+		public void setLL_addressInfo(String lL_addressInfo) {
+			LL_addressInfo = lL_addressInfo;
+		}
+		public void setLL_addressTypeId(String lL_addressTypeId) {
+			LL_addressTypeId = lL_addressTypeId;
+		}
+		public void setLL_addressTypeValue(String lL_addressTypeValue) {
+			LL_addressTypeValue = lL_addressTypeValue;
+		}
+		public void setLL_fullAddress(String lL_fullAddress) {
+			LL_fullAddress = lL_fullAddress;
+		}
+		public void setLL_streetName(String lL_streetName) {
+			LL_streetName = lL_streetName;
+		}
+		public void setLL_streetNumber(String lL_streetNumber) {
+			LL_streetNumber = lL_streetNumber;
+		}
+		public void setLL_zipCode(String lL_zipCode) {
+			LL_zipCode = lL_zipCode;
+		}
+		public void setLL_city(String lL_city) {
+			LL_city = lL_city;
+		}
+		public void setLL_province(String lL_province) {
+			LL_province = lL_province;
+		}
+		public void setLL_region(String lL_region) {
+			LL_region = lL_region;
+		}
+		public void setLL_country(String lL_country) {
+			LL_country = lL_country;
+		}
+		public void setLL_gpsLatitude(String lL_gpsLatitude) {
+			LL_gpsLatitude = lL_gpsLatitude;
+		}
+		public void setLL_gpsLongitude(String lL_gpsLongitude) {
+			LL_gpsLongitude = lL_gpsLongitude;
+		}
+		public void setLL_dateInfo(String lL_dateInfo) {
+			LL_dateInfo = lL_dateInfo;
+		}
+		public void setLL_dateTypeId(String lL_dateTypeId) {
+			LL_dateTypeId = lL_dateTypeId;
+		}
+		public void setLL_dateTypeValue(String lL_dateTypeValue) {
+			LL_dateTypeValue = lL_dateTypeValue;
+		}
+		public void setLL_date(String lL_date) {
+			LL_date = lL_date;
+		}
+		public void setLL_secondaryDate(String lL_secondaryDate) {
+			LL_secondaryDate = lL_secondaryDate;
+		}
+		public void setDL_addressInfo(String dL_addressInfo) {
+			DL_addressInfo = dL_addressInfo;
+		}
+		public void setDL_addressTypeId(String dL_addressTypeId) {
+			DL_addressTypeId = dL_addressTypeId;
+		}
+		public void setDL_addressTypeValue(String dL_addressTypeValue) {
+			DL_addressTypeValue = dL_addressTypeValue;
+		}
+		public void setDL_fullAddress(String dL_fullAddress) {
+			DL_fullAddress = dL_fullAddress;
+		}
+		public void setDL_streetName(String dL_streetName) {
+			DL_streetName = dL_streetName;
+		}
+		public void setDL_streetNumber(String dL_streetNumber) {
+			DL_streetNumber = dL_streetNumber;
+		}
+		public void setDL_zipCode(String dL_zipCode) {
+			DL_zipCode = dL_zipCode;
+		}
+		public void setDL_city(String dL_city) {
+			DL_city = dL_city;
+		}
+		public void setDL_province(String dL_province) {
+			DL_province = dL_province;
+		}
+		public void setDL_region(String dL_region) {
+			DL_region = dL_region;
+		}
+		public void setDL_country(String dL_country) {
+			DL_country = dL_country;
+		}
+		public void setDL_gpsLatitude(String dL_gpsLatitude) {
+			DL_gpsLatitude = dL_gpsLatitude;
+		}
+		public void setDL_gpsLongitude(String dL_gpsLongitude) {
+			DL_gpsLongitude = dL_gpsLongitude;
+		}
+		public void setDL_dateInfo(String dL_dateInfo) {
+			DL_dateInfo = dL_dateInfo;
+		}
+		public void setDL_dateTypeId(String dL_dateTypeId) {
+			DL_dateTypeId = dL_dateTypeId;
+		}
+		public void setDL_dateTypeValue(String dL_dateTypeValue) {
+			DL_dateTypeValue = dL_dateTypeValue;
+		}
+		public void setDL_date(String dL_date) {
+			DL_date = dL_date;
+		}
+		public void setDL_secondaryDate(String dL_secondaryDate) {
+			DL_secondaryDate = dL_secondaryDate;
+		}
+		public void setItemsType(String itemsType) {
+			this.itemsType = itemsType;
+		}
+		public void setItems(String items) {
+			this.items = items;
+		}
+		
+		public void setPhotos(LinkedList<Photos> photos) {
+			this.photos = photos;
+		}
+	
+		//*********************************************************************//
+			//******COstruttori Pubblici
+	    //*********************************************************************//
+		
+		public lastRequest_crm(String numberOfItems, String numberOfQuotations,
+				String minimumQuotationPrice, String newQuotationsFromLastAccess,
+				String id, String receiverCarrierId,
+				String receiverCarrierUsername, String userOwnerId,
+				String userOwnerUsername, String freightMacroCategoryId,
+				String freightMacroCategoryName, String freightMacroCategoryCode,
+				String title, String note, String statusId, String statusCode,
+				String routeKm, String totalWeight, String totalVolume,
+				String referencePrice, String creationElapsed,
+				String canLeaveFeedback, String lL_addressInfo,
+				String lL_addressTypeId, String lL_addressTypeValue,
+				String lL_fullAddress, String lL_streetName,
+				String lL_streetNumber, String lL_zipCode, String lL_city,
+				String lL_province, String lL_region, String lL_country,
+				String lL_gpsLatitude, String lL_gpsLongitude,
+				String lL_dateInfo, String lL_dateTypeId,
+				String lL_dateTypeValue, String lL_date,
+				String lL_secondaryDate, String dL_addressInfo,
+				String dL_addressTypeId, String dL_addressTypeValue,
+				String dL_fullAddress, String dL_streetName,
+				String dL_streetNumber, String dL_zipCode, String dL_city,
+				String dL_province, String dL_region, String dL_country,
+				String dL_gpsLatitude, String dL_gpsLongitude,
+				String dL_dateInfo, String dL_dateTypeId,
+				String dL_dateTypeValue, String dL_date,
+				String dL_secondaryDate, String itemsType, String items,String items_itemsType,
+				String items_isMandatory, String items_packageId,
+				String items_packageName, String items_quantity,
+				String items_heightM, String items_heightCm,
+				String items_widthM, String items_widthCm,
+				String items_lengthM, String items_lengthCm,
+				String items_weight, String items_isTotalWeight,
+				String items_weightUnitMeasureId,
+				String items_weightUnitMeasureName,
+				String items_description, LinkedList<Attributes> items_attributes, LinkedList<Photos> photos) {
+		
+			super();
+			this.numberOfItems = numberOfItems;
+			this.numberOfQuotations = numberOfQuotations;
+			this.minimumQuotationPrice = minimumQuotationPrice;
+			this.newQuotationsFromLastAccess = newQuotationsFromLastAccess;
+			this.id = id;
+			this.receiverCarrierId = receiverCarrierId;
+			this.receiverCarrierUsername = receiverCarrierUsername;
+			this.userOwnerId = userOwnerId;
+			this.userOwnerUsername = userOwnerUsername;
+			this.freightMacroCategoryId = freightMacroCategoryId;
+			this.freightMacroCategoryName = freightMacroCategoryName;
+			this.freightMacroCategoryCode = freightMacroCategoryCode;
+			this.title = title;
+			this.note = note;
+			this.statusId = statusId;
+			this.statusCode = statusCode;
+			this.routeKm = routeKm;
+			this.totalWeight = totalWeight;
+			this.totalVolume = totalVolume;
+			this.referencePrice = referencePrice;
+			this.creationElapsed = creationElapsed;
+			this.canLeaveFeedback = canLeaveFeedback;
+			LL_addressInfo = lL_addressInfo;
+			LL_addressTypeId = lL_addressTypeId;
+			LL_addressTypeValue = lL_addressTypeValue;
+			LL_fullAddress = lL_fullAddress;
+			LL_streetName = lL_streetName;
+			LL_streetNumber = lL_streetNumber;
+			LL_zipCode = lL_zipCode;
+			LL_city = lL_city;
+			LL_province = lL_province;
+			LL_region = lL_region;
+			LL_country = lL_country;
+			LL_gpsLatitude = lL_gpsLatitude;
+			LL_gpsLongitude = lL_gpsLongitude;
+			LL_dateInfo = lL_dateInfo;
+			LL_dateTypeId = lL_dateTypeId;
+			LL_dateTypeValue = lL_dateTypeValue;
+			LL_date = lL_date;
+			LL_secondaryDate = lL_secondaryDate;
+			DL_addressInfo = dL_addressInfo;
+			DL_addressTypeId = dL_addressTypeId;
+			DL_addressTypeValue = dL_addressTypeValue;
+			DL_fullAddress = dL_fullAddress;
+			DL_streetName = dL_streetName;
+			DL_streetNumber = dL_streetNumber;
+			DL_zipCode = dL_zipCode;
+			DL_city = dL_city;
+			DL_province = dL_province;
+			DL_region = dL_region;
+			DL_country = dL_country;
+			DL_gpsLatitude = dL_gpsLatitude;
+			DL_gpsLongitude = dL_gpsLongitude;
+			DL_dateInfo = dL_dateInfo;
+			DL_dateTypeId = dL_dateTypeId;
+			DL_dateTypeValue = dL_dateTypeValue;
+			DL_date = dL_date;
+			DL_secondaryDate = dL_secondaryDate;
+			this.itemsType = itemsType;
+			this.items_itemsType=items_itemsType;
+			this.items_isMandatory = items_isMandatory;
+			this.items_packageId = items_packageId;
+			this.items_packageName = items_packageName;
+			this.items_quantity = items_quantity;
+			this.items_heightM = items_heightM;
+			this.items_heightCm = items_heightCm;
+			this.items_widthM = items_widthM;
+			this.items_widthCm = items_widthCm;
+			this.items_lengthM = items_lengthM;
+			this.items_lengthCm = items_lengthCm;
+			this.items_weight = items_weight;
+			this.items_isTotalWeight = items_isTotalWeight;
+			this.items_weightUnitMeasureId = items_weightUnitMeasureId;
+			this.items_weightUnitMeasureName = items_weightUnitMeasureName;
+			this.items_description = items_description;
+			this.items_attributes=items_attributes;
+			this.photos=photos;
+			
+		}
+		
+		public lastRequest_crm() {
+			super();
+		}
+
+		
+		//*********************************************************************//
+			//***************To String Della Classe***************
+	    //*********************************************************************//
+		
+		
+		@Override
+		public String toString() {
+			return "lastRequest_crm [numberOfItems=" + numberOfItems
+					+ ", numberOfQuotations=" + numberOfQuotations
+					+ ", minimumQuotationPrice=" + minimumQuotationPrice
+					+ ", newQuotationsFromLastAccess="
+					+ newQuotationsFromLastAccess + ", id=" + id
+					+ ", receiverCarrierId=" + receiverCarrierId
+					+ ", receiverCarrierUsername=" + receiverCarrierUsername
+					+ ", userOwnerId=" + userOwnerId + ", userOwnerUsername="
+					+ userOwnerUsername + ", freightMacroCategoryId="
+					+ freightMacroCategoryId + ", freightMacroCategoryName="
+					+ freightMacroCategoryName + ", freightMacroCategoryCode="
+					+ freightMacroCategoryCode + ", title=" + title + ", note="
+					+ note + ", statusId=" + statusId + ", statusCode="
+					+ statusCode + ", routeKm=" + routeKm + ", totalWeight="
+					+ totalWeight + ", totalVolume=" + totalVolume
+					+ ", referencePrice=" + referencePrice
+					+ ", creationElapsed=" + creationElapsed
+					+ ", canLeaveFeedback=" + canLeaveFeedback
+					+ ", LL_addressInfo=" + LL_addressInfo
+					+ ", LL_addressTypeId=" + LL_addressTypeId
+					+ ", LL_addressTypeValue=" + LL_addressTypeValue
+					+ ", LL_fullAddress=" + LL_fullAddress
+					+ ", LL_streetName=" + LL_streetName
+					+ ", LL_streetNumber=" + LL_streetNumber + ", LL_zipCode="
+					+ LL_zipCode + ", LL_city=" + LL_city + ", LL_province="
+					+ LL_province + ", LL_region=" + LL_region
+					+ ", LL_country=" + LL_country + ", LL_gpsLatitude="
+					+ LL_gpsLatitude + ", LL_gpsLongitude=" + LL_gpsLongitude
+					+ ", LL_dateInfo=" + LL_dateInfo + ", LL_dateTypeId="
+					+ LL_dateTypeId + ", LL_dateTypeValue=" + LL_dateTypeValue
+					+ ", LL_date=" + LL_date + ", LL_secondaryDate="
+					+ LL_secondaryDate + ", DL_addressInfo=" + DL_addressInfo
+					+ ", DL_addressTypeId=" + DL_addressTypeId
+					+ ", DL_addressTypeValue=" + DL_addressTypeValue
+					+ ", DL_fullAddress=" + DL_fullAddress
+					+ ", DL_streetName=" + DL_streetName
+					+ ", DL_streetNumber=" + DL_streetNumber + ", DL_zipCode="
+					+ DL_zipCode + ", DL_city=" + DL_city + ", DL_province="
+					+ DL_province + ", DL_region=" + DL_region
+					+ ", DL_country=" + DL_country + ", DL_gpsLatitude="
+					+ DL_gpsLatitude + ", DL_gpsLongitude=" + DL_gpsLongitude
+					+ ", DL_dateInfo=" + DL_dateInfo + ", DL_dateTypeId="
+					+ DL_dateTypeId + ", DL_dateTypeValue=" + DL_dateTypeValue
+					+ ", DL_date=" + DL_date + ", DL_secondaryDate="
+					+ DL_secondaryDate + ", itemsType=" + itemsType + ", items="
+					+ items  + ", items_itemsType="+items_itemsType+", items_isMandatory=" + items_isMandatory
+					+ ", items_packageId=" + items_packageId
+					+ ", items_packageName=" + items_packageName
+					+ ", items_quantity=" + items_quantity + ", items_heightM="
+					+ items_heightM + ", items_heightCm=" + items_heightCm
+					+ ", items_widthM=" + items_widthM + ", items_widthCm="
+					+ items_widthCm + ", items_lengthM=" + items_lengthM
+					+ ", items_lengthCm=" + items_lengthCm + ", items_weight="
+					+ items_weight + ", items_isTotalWeight="
+					+ items_isTotalWeight + ", items_weightUnitMeasureId="
+					+ items_weightUnitMeasureId
+					+ ", items_weightUnitMeasureName="
+					+ items_weightUnitMeasureName + ", items_description="
+					+ items_description +", items_attributes="+ items_attributes+", photos="+ photos+"]";
+		}
+
+		
+	}
+	
+	
+	public static class Attributes {
+
+		//*********************************************************************//
+			//****** Declaration of variables
+	    //*********************************************************************//
+		
+	    String name;
+	    String localizedName;
+	    String value;
+	    String type;
+	    String relationshipKey;
+	    String isMandatory;
+	  
+	  //*********************************************************************//
+			//****** Costruttori
+	    //*********************************************************************//
+	    
+	   
+	    
+	    public Attributes(String name, String localizedName, String value,
+				String type, String relationshipKey, String isMandatory) {
+			super();
+			this.name = name;
+			this.localizedName = localizedName;
+			this.value = value;
+			this.type = type;
+			this.relationshipKey = relationshipKey;
+			this.isMandatory = isMandatory;
+		}
+
+	    public Attributes() {
+			super();
+		}
+
+
+	
+	  //*********************************************************************//
+			//****** Getters
+	    //*********************************************************************//
+	
+		public String getName() {
+			return name;
+		}
+		public String getLocalizedName() {
+			return localizedName;
+		}
+		public String getValue() {
+			return value;
+		}
+		public String getType() {
+			return type;
+		}
+		public String getRelationshipKey() {
+			return relationshipKey;
+		}
+		public String getIsMandatory() {
+			return isMandatory;
+		}
+	
+	  //*********************************************************************//
+			//******Setters 
+	    //*********************************************************************//
+		
+	
+		
+	public void setName(String name) {
+		this.name = name;
+	}
+	public void setLocalizedName(String localizedName) {
+		this.localizedName = localizedName;
+	}
+	public void setValue(String value) {
+		this.value = value;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public void setRelationshipKey(String relationshipKey) {
+		this.relationshipKey = relationshipKey;
+	}
+	public void setIsMandatory(String isMandatory) {
+		this.isMandatory = isMandatory;
+	}
+	  
+	  //*********************************************************************//
+		//***************To String Della Classe***************
+	    //*********************************************************************//
+	
+	
+		@Override
+		public String toString() {
+			return "Attributes [name=" + name + ", localizedName="
+					+ localizedName + ", value=" + value + ", type=" + type
+					+ ", relationshipKey=" + relationshipKey + ", isMandatory="
+					+ isMandatory + "]";
+		}
+	    
+	}
+
+	
+	public static class Photos {
+		
+		//*********************************************************************//
+		//****** Declaration of variables
+	    //*********************************************************************//
+		String type;
+		String id;
+		String filePath;
+		String contentType;
+		
+		
+		//*********************************************************************//
+		//****** Getters and Setters
+	    //*********************************************************************//
+		
+		public String getType() {
+			return type;
+		}
+		public String getId() {
+			return id;
+		}
+		public String getFilePath() {
+			return filePath;
+		}
+		public String getContentType() {
+			return contentType;
+		}
+		
+		
+		public void setType(String type) {
+			this.type = type;
+		}
+		public void setId(String id) {
+			this.id = id;
+		}
+		// the relative path is prefixed with the base URL
+		public void setFilePath(String filePath) {
+			this.filePath = url_dev_velrario+filePath;
+		}
+		public void setContentType(String contentType) {
+			this.contentType = contentType;
+		}
+		
+		//*********************************************************************//
+		//****** Costruttore
+	    //*********************************************************************//
+
+		
+		public Photos(String type, String id, String filePath, String contentType) {
+			super();
+			this.type = type;
+			this.id = id;
+			this.filePath = url_dev_velrario+filePath;
+			this.contentType = contentType;
+		}
+		public Photos() {
+			super();
+		}
+
+		//*********************************************************************//
+		//****** to String
+	    //*********************************************************************//
+		
+		@Override
+		public String toString() {
+			return "Photos [type=" + type + ", id=" + id + ", filePath="
+					+ filePath + ", contentType=" + contentType + "]";
+		}
+		
+		
+		
+	}
+	
+	//*********************************************************************//
+	//****** Variabili statiche della classe
+    //*********************************************************************//
+
+	
+	static String url_dev_velrario="http://dev.freight.example/";
+	static String userToken;
+	
+	
+	
+	//*********************************************************************//
+			//***************Getter e Setter della classe di ritorno******************
+    //*********************************************************************//
+	
+	
+	public static LinkedList<lastRequest_crm> getLastRequestCMR_list() {
+		return LastRequestCMR_list;
+	}
+
+
+	public static void setLastRequestCMR_list(
+			LinkedList<lastRequest_crm> lastRequestCMR_list) {
+		LastRequestCMR_list = lastRequestCMR_list;
+	}
+
+
+	//*********************************************************************//
+			//******Definizione dei Tag API
+
+			
+	
+//********************* TAG FreightRequestItem	
+	private static final String TAG_numberOfItems = "numberOfItems";
+	private static final String TAG_numberOfQuotations = "numberOfQuotations";
+	private static final String TAG_minimumQuotationPrice = "minimumQuotationPrice";
+	private static final String TAG_newQuotationsFromLastAccess = "newQuotationsFromLastAccess";
+	private static final String TAG_id = "id";
+	private static final String TAG_receiverCarrierId = "receiverCarrierId";
+	private static final String TAG_receiverCarrierUsername = "receiverCarrierUsername";
+	private static final String TAG_userOwnerId = "userOwnerId";
+	private static final String TAG_userOwnerUsername = "userOwnerUsername";
+	private static final String TAG_freightMacroCategoryId = "freightMacroCategoryId";
+	private static final String TAG_freightMacroCategoryName = "freightMacroCategoryName";
+	private static final String TAG_freightMacroCategoryCode = "freightMacroCategoryCode";
+	private static final String TAG_title = "title";
+	private static final String TAG_note = "note";
+	private static final String TAG_statusId = "statusId";
+	private static final String TAG_statusCode = "statusCode";
+	private static final String TAG_routeKm = "routeKm";
+	private static final String TAG_totalWeight = "totalWeight";
+	private static final String TAG_totalVolume = "totalVolume";
+	private static final String TAG_referencePrice = "referencePrice";
+	private static final String TAG_creationElapsed = "creationElapsed";
+	private static final String TAG_canLeaveFeedback = "canLeaveFeedback";
+	
+//********************* TAG  LocationDate	
+	private static final String TAG_loadingLocationAndDate = "loadingLocationAndDate";
+	private static final String TAG_deliveryLocationAndDate = "deliveryLocationAndDate";
+	
+//********************* TAG  Addrress
+	private static final String TAG_LL_addressInfo = "addressInfo";
+	private static final String TAG_LL_addressTypeId = "addressTypeId";
+	private static final String TAG_LL_addressTypeValue = "addressTypeValue";
+	private static final String TAG_LL_fullAddress = "fullAddress";
+	private static final String TAG_LL_streetName = "streetName";
+	private static final String TAG_LL_streetNumber = "streetNumber";
+	private static final String TAG_LL_zipCode  = "zipCode";
+	private static final String TAG_LL_city = "city";
+	private static final String TAG_LL_province = "province";
+	private static final String TAG_LL_region = "region";
+	private static final String TAG_LL_country = "country";
+	private static final String TAG_LL_gpsLatitude = "gpsLatitude";
+	private static final String TAG_LL_gpsLongitude = "gpsLongitude";
+	
+//********************* TAG  Date	
+	private static final String TAG_LL_dateInfo = "dateInfo";
+	private static final String TAG_LL_dateTypeId = "dateTypeId";
+	private static final String TAG_LL_dateTypeValue = "dateTypeValue";
+	private static final String TAG_LL_date = "date";
+	private static final String TAG_LL_secondaryDate = "secondaryDate";
+	
+//********************* TAG  DELevery Addrress
+	private static final String TAG_DL_addressInfo = "addressInfo";
+	private static final String TAG_DL_addressTypeId = "addressTypeId";
+	private static final String TAG_DL_addressTypeValue = "addressTypeValue";
+	private static final String TAG_DL_fullAddress = "fullAddress";
+	private static final String TAG_DL_streetName = "streetName";
+	private static final String TAG_DL_streetNumber = "streetNumber";
+	private static final String TAG_DL_zipCode  = "zipCode";
+	private static final String TAG_DL_city = "city";
+	private static final String TAG_DL_province = "province";
+	private static final String TAG_DL_region = "region";
+	private static final String TAG_DL_country = "country";
+	private static final String TAG_DL_gpsLatitude = "gpsLatitude";
+	private static final String TAG_DL_gpsLongitude = "gpsLongitude";
+	
+//********************* TAG  Date	
+		private static final String TAG_DL_dateInfo = "dateInfo";
+		private static final String TAG_DL_dateTypeId = "dateTypeId";
+		private static final String TAG_DL_dateTypeValue = "dateTypeValue";
+		private static final String TAG_DL_date = "date";
+		private static final String TAG_DL_secondaryDate = "secondaryDate";
+	
+	
+// TAG FreightRequestItem
+	private static final String TAG_itemsType = "itemsType";
+	private static final String TAG_items = "items";
+//ITEMS DETAILS
+	static final String TAG_items_itemsType  = "itemsType";
+	static final String TAG_items_isMandatory = "isMandatory";
+	static final String TAG_items_packageId  = "packageId";
+	static final String TAG_items_packageName = "packageName";
+	static final String TAG_items_quantity = "quantity";
+	
+	
+	static final String TAG_items_heightM  = "heightM";
+	static final String TAG_items_heightCm = "heightCm";
+	
+	static final String TAG_items_widthM  = "widthM";
+	static final String TAG_items_widthCm = "widthCm";
+	
+	static final String TAG_items_lengthM  = "lengthM";
+	static final String TAG_items_lengthCm = "lengthCm"; 
+	
+	static final String TAG_items_weight  = "weight";
+	static final String TAG_items_isTotalWeight = "isTotalWeight";
+	
+	static final String TAG_items_weightUnitMeasureId  = "weightUnitMeasureId";
+	static final String TAG_items_weightUnitMeasureName = "weightUnitMeasureName";
+	
+	static final String TAG_items_description  = "description";
+	                                                                        
+	static final String TAG_items_attributes  = "attributes";
+	
+	private static final String TAG_photos = "photos";
+	
+	
+	
+	public static void LAST_REQUEST_CMR_REQUESTS(Context context) {
+		
+		
+		 	//declare an HTTP connection
+			HttpClient httpclient = new DefaultHttpClient();
+			HttpPost httppost = new HttpPost (context.getResources().getString(R.string.newURLapi)+"carrier/MatchingShipmentRequests");
+			
+			System.out.println("Token proveniente dalla Login presente:"+(LOGIN.getToken() != null));	
+		
+			
+	       	httppost.addHeader("Authorization", "Bearer "+LOGIN.getToken() ); //authorization header with the login token
+			
+	       	
+	       	HttpResponse risposta = null ;
+
+			try {
+				risposta = httpclient.execute(httppost);
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} 
+			
+			
+			
+			InputStream is=null;
+			try {
+				is = risposta.getEntity().getContent();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			 BufferedInputStream bis = new BufferedInputStream(is);
+		        ByteArrayBuffer baf = new ByteArrayBuffer(20);
+		      
+		        int current = 0;
+		        try {
+					while ((current = bis.read()) != -1) {
+					    baf.append((byte) current);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+		        
+		     /* Convert the Bytes read to a String. */
+		       rispostaCMR =  new String(baf.toByteArray());
+		       System.out.println(rispostaCMR);
+		       
+		       
+				LastRequestCMR_list=new LinkedList<lastRequest_crm>();
+		       
+		       try {
+		    	   
+		    	   JSONArray jsonArray = new JSONArray(rispostaCMR);
+
+			//one lastRequest_crm for each element of the array
+			for (int i = 0; i < jsonArray.length(); i++) {
+				
+				lastRequest_crm lastRequest = new lastRequest_crm();
+			
+				//Initialize the velrario item
+			JSONObject LastRequestObject = jsonArray.getJSONObject(i);
+			
+			//*********************************************************************//
+		    		//******Settaggio degli Argomenti
+	    //*********************************************************************//
+			
+			 lastRequest.setNumberOfItems(LastRequestObject.optString(TAG_numberOfItems));
+			 lastRequest.setNumberOfQuotations(LastRequestObject.optString(TAG_numberOfQuotations));
+			 lastRequest.setMinimumQuotationPrice(LastRequestObject.optString(TAG_minimumQuotationPrice));
+			 lastRequest.setNewQuotationsFromLastAccess(LastRequestObject.optString(TAG_newQuotationsFromLastAccess));
+			 lastRequest.setId(LastRequestObject.optString(TAG_id));
+			 lastRequest.setReceiverCarrierId(LastRequestObject.optString(TAG_receiverCarrierId));
+			 lastRequest.setReceiverCarrierUsername(LastRequestObject.optString(TAG_receiverCarrierUsername));
+			 lastRequest.setUserOwnerId(LastRequestObject.optString(TAG_userOwnerId));
+			 lastRequest.setUserOwnerUsername(LastRequestObject.optString(TAG_userOwnerUsername));
+			 lastRequest.setFreightMacroCategoryId(LastRequestObject.optString(TAG_freightMacroCategoryId));
+			 lastRequest.setFreightMacroCategoryName(LastRequestObject.optString(TAG_freightMacroCategoryName));
+			 lastRequest.setFreightMacroCategoryCode(LastRequestObject.optString(TAG_freightMacroCategoryCode));
+			 lastRequest.setTitle(LastRequestObject.optString(TAG_title));
+			 lastRequest.setNote(LastRequestObject.optString(TAG_note));
+			 lastRequest.setStatusId(LastRequestObject.optString(TAG_statusId));
+			 lastRequest.setStatusCode(LastRequestObject.optString(TAG_statusCode));
+			 lastRequest.setRouteKm(LastRequestObject.optString(TAG_routeKm));
+			 lastRequest.setTotalWeight(LastRequestObject.optString(TAG_totalWeight));
+			 lastRequest.setTotalVolume(LastRequestObject.optString(TAG_totalVolume));
+			 lastRequest.setReferencePrice(LastRequestObject.optString(TAG_referencePrice));
+			 lastRequest.setCreationElapsed(LastRequestObject.optString(TAG_creationElapsed));
+			 lastRequest.setCanLeaveFeedback(LastRequestObject.optString(TAG_canLeaveFeedback));
+
+//********************************* LOADING LOCATION*************************************************************//
+			 
+			 
+			JSONObject loadingLocationAndDate = LastRequestObject.getJSONObject(TAG_loadingLocationAndDate);	
+
+			JSONObject LL_addressInfo = loadingLocationAndDate.getJSONObject(TAG_LL_addressInfo);
+			
+			lastRequest.setLL_addressTypeId(LL_addressInfo.optString(TAG_LL_addressTypeId));
+			lastRequest.setLL_addressTypeValue(LL_addressInfo.optString(TAG_LL_addressTypeValue));
+			lastRequest.setLL_fullAddress(LL_addressInfo.optString(TAG_LL_fullAddress));
+			lastRequest.setLL_streetName(LL_addressInfo.optString(TAG_LL_streetName));
+			lastRequest.setLL_streetNumber(LL_addressInfo.optString(TAG_LL_streetNumber));
+			lastRequest.setLL_zipCode(LL_addressInfo.optString(TAG_LL_zipCode));
+			lastRequest.setLL_city(LL_addressInfo.optString(TAG_LL_city));
+			lastRequest.setLL_province(LL_addressInfo.optString(TAG_LL_province));
+			lastRequest.setLL_region(LL_addressInfo.optString(TAG_LL_region));
+			lastRequest.setLL_country(LL_addressInfo.optString(TAG_LL_country));
+			lastRequest.setLL_gpsLatitude(LL_addressInfo.optString(TAG_LL_gpsLatitude));
+			lastRequest.setLL_gpsLongitude(LL_addressInfo.optString(TAG_LL_gpsLongitude));
+			
+			JSONObject LL_dateInfo = loadingLocationAndDate.getJSONObject(TAG_LL_dateInfo);
+			
+			lastRequest.setLL_dateTypeId(LL_dateInfo.optString(TAG_LL_dateTypeId));
+			lastRequest.setLL_dateTypeValue(LL_dateInfo.optString(TAG_LL_dateTypeValue));
+			lastRequest.setLL_date(LL_dateInfo.optString(TAG_LL_date));
+			lastRequest.setLL_secondaryDate(LL_dateInfo.optString(TAG_LL_secondaryDate)); 
+
+	
+//********************************* DELIVERY LOCATION*************************************************************//
+
+	 JSONObject deliveryLocationAndDate = LastRequestObject.getJSONObject(TAG_deliveryLocationAndDate);
+	 
+	 JSONObject DL_addressInfo = deliveryLocationAndDate.getJSONObject(TAG_DL_addressInfo);
+			
+			lastRequest.setDL_addressTypeId(DL_addressInfo.optString(TAG_DL_addressTypeId));
+			lastRequest.setDL_addressTypeValue(DL_addressInfo.optString(TAG_DL_addressTypeValue));
+			lastRequest.setDL_fullAddress(DL_addressInfo.optString(TAG_DL_fullAddress));
+			lastRequest.setDL_streetName(DL_addressInfo.optString(TAG_DL_streetName));
+			lastRequest.setDL_streetNumber(DL_addressInfo.optString(TAG_DL_streetNumber));
+			lastRequest.setDL_zipCode(DL_addressInfo.optString(TAG_DL_zipCode));
+			lastRequest.setDL_city(DL_addressInfo.optString(TAG_DL_city));
+			lastRequest.setDL_province(DL_addressInfo.optString(TAG_DL_province));
+			lastRequest.setDL_region(DL_addressInfo.optString(TAG_DL_region));
+			lastRequest.setDL_country(DL_addressInfo.optString(TAG_DL_country));
+			lastRequest.setDL_gpsLatitude(DL_addressInfo.optString(TAG_DL_gpsLatitude));
+			lastRequest.setDL_gpsLongitude(DL_addressInfo.optString(TAG_DL_gpsLongitude));
+			
+			JSONObject DL_dateInfo = deliveryLocationAndDate.getJSONObject(TAG_DL_dateInfo);
+			
+			lastRequest.setDL_dateTypeId(DL_dateInfo.optString(TAG_DL_dateTypeId));
+			lastRequest.setDL_dateTypeValue(DL_dateInfo.optString(TAG_DL_dateTypeValue));
+			lastRequest.setDL_date(DL_dateInfo.optString(TAG_DL_date));
+			lastRequest.setDL_secondaryDate(DL_dateInfo.optString(TAG_DL_secondaryDate)); 
+
+	
+			
+//*******************************ITEMS TYPE**************************************************************************//
+			
+		// the items type must be numeric
+		Integer.parseInt(LastRequestObject.optString(TAG_itemsType));
+				
+	
+		lastRequest.setItemsType(LastRequestObject.optString(TAG_itemsType));
+			
+//*******************************ITEMS ARRAY*************************************************************//	
+			
+			JSONArray Articoli = (JSONArray) LastRequestObject.get(TAG_items);
+			
+			System.out.println("Numero di items inseriti"+Articoli.length());
+
+	 ListAttributes= new LinkedList<LAST_REQUEST_CMR.Attributes>();
+			for(int j=0;j<Articoli.length();j++) {
+				
+				
+				JSONObject	items_detail = Articoli.getJSONObject(j);
+				
+				
+				
+				lastRequest.setItems_itemsType(items_detail.optString(TAG_items_itemsType));
+				lastRequest.setItems_isMandatory(items_detail.optString(TAG_items_isMandatory));
+				lastRequest.setItems_packageId(items_detail.optString(TAG_items_packageId));
+				lastRequest.setItems_packageName(items_detail.optString(TAG_items_packageName));
+				lastRequest.setItems_quantity(items_detail.optString(TAG_items_quantity));
+			
+				lastRequest.setItems_heightM(items_detail.optString(TAG_items_heightM));
+				lastRequest.setItems_heightCm(items_detail.optString(TAG_items_heightCm));
+				
+				lastRequest.setItems_widthM(items_detail.optString(TAG_items_widthM));
+				lastRequest.setItems_widthCm(items_detail.optString(TAG_items_widthCm));
+				
+				lastRequest.setItems_lengthM(items_detail.optString(TAG_items_lengthM));
+				lastRequest.setItems_lengthCm(items_detail.optString(TAG_items_lengthCm));
+				
+				lastRequest.setItems_weight(items_detail.optString(TAG_items_weight));
+				lastRequest.setItems_isTotalWeight(items_detail.optString(TAG_items_isTotalWeight));
+				
+				lastRequest.setItems_weightUnitMeasureId(items_detail.optString(TAG_items_weightUnitMeasureId));
+				lastRequest.setItems_weightUnitMeasureName(items_detail.optString(TAG_items_weightUnitMeasureName));
+				lastRequest.setItems_description(items_detail.optString(TAG_items_description));
+	
+				 JSONArray Attributi = (JSONArray) items_detail.get(TAG_items_attributes);
+					
+					System.out.println("Numero di attributi presenti"+Attributi.length());
+				
+					System.out.println("<<<<<<<<<<<<<<<<<<FINE ELEMENTO>>>>>>>>>>>>>>>>>>");
+									
+					
+					
+					ListAttributes=new LinkedList<LAST_REQUEST_CMR.Attributes>();
+							
+					for(int z=0;z<Attributi.length();z++) {
+						
+						Attributes attributi = new Attributes();
+						JSONObject AttributoDetail = Attributi.getJSONObject(z);
+						
+						attributi.setName(AttributoDetail.optString("name"));
+						attributi.setLocalizedName(AttributoDetail.optString("localizedName"));
+						attributi.setValue(AttributoDetail.optString("value"));
+						attributi.setType(AttributoDetail.optString("type"));
+						attributi.setRelationshipKey(AttributoDetail.optString("relationshipKey"));
+						attributi.setIsMandatory(AttributoDetail.optString("isMandatory"));
+						
+						
+						//Crea la lista parziale aggiugnendo elemento per elemnto 
+						ListAttributes.add(attributi);
+			
+						
+}
+					
+					lastRequest.setItems_attributes(ListAttributes);
+
+
+	}
+			
+
+//*******************************PHOTOS ARRAY**************************************************************************//
+			
+			JSONArray ArrayPhotos = (JSONArray) LastRequestObject.get(TAG_photos);
+			
+
+			System.out.println("Numero di foto inserite"+ArrayPhotos.length());
+	
+	 
+	 ListPhotos= new LinkedList<LAST_REQUEST_CMR.Photos>();
+			for(int x=0;x<ArrayPhotos.length();x++) {
+				
+				JSONObject	PhotoDetail = ArrayPhotos.getJSONObject(x);
+
+					
+					//**********SET PHOTO SMALL THUMBNAIL ***************
+					
+				JSONObject	smallThumbnailPhoto = PhotoDetail.getJSONObject("smallThumbnailPhoto");
+				Photos smallPhotoThumbnail = new Photos();
+				smallPhotoThumbnail.setType("smallThumbnailPhoto");
+				
+				smallPhotoThumbnail.setId(smallThumbnailPhoto.optString("id"));
+				smallPhotoThumbnail.setFilePath(smallThumbnailPhoto.optString("filePath"));
+				smallPhotoThumbnail.setContentType(smallThumbnailPhoto.optString("contentType"));
+				
+				ListPhotos.add(smallPhotoThumbnail);
+				
+				
+				
+				//************SET PHOTO THUMBNAIL********************
+				
+			JSONObject	ThumbnailPhoto = PhotoDetail.getJSONObject("thumbnailPhoto");
+			Photos PhotoThumbnail = new Photos();
+			
+			PhotoThumbnail.setType("thumbnailPhoto");
+			PhotoThumbnail.setId(ThumbnailPhoto.optString("id"));
+			PhotoThumbnail.setFilePath(ThumbnailPhoto.optString("filePath"));
+			PhotoThumbnail.setContentType(ThumbnailPhoto.optString("contentType"));
+			
+			ListPhotos.add(PhotoThumbnail);
+			
+			//************SET PHOTO PRINCIPALE********************
+			
+			JSONObject	principalPhoto = PhotoDetail.getJSONObject("principalPhoto");
+			Photos principal = new Photos();
+			
+			principal.setType("principalPhoto");
+			principal.setId(principalPhoto.optString("id"));
+			principal.setFilePath(principalPhoto.optString("filePath"));
+			principal.setContentType(principalPhoto.optString("contentType"));
+			
+			
+			//************SET PHOTO LARGE********************
+			
+			JSONObject	largePhoto = PhotoDetail.getJSONObject("largePhoto");
+			ListPhotos.add(principal);
+			Photos large = new Photos();
+			
+			large.setType("largePhoto");
+			large.setId(largePhoto.optString("id"));
+			large.setFilePath(largePhoto.optString("filePath"));
+			large.setContentType(largePhoto.optString("contentType"));
+			
+			ListPhotos.add(large);
+			
+			
+			
+			
+			
+}
+			
+			
+			lastRequest.setPhotos(ListPhotos);
+			
+			//******INSERISCI A QUESTO PUNTO NELLA LINKE LISTA ******  
+			LastRequestCMR_list.addLast(lastRequest);
+			
+			
+			}
+			
+			
+			
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}	
+	       
+	      
+	       System.out.println("Numero di riqueste:"+LastRequestCMR_list.size());
+	       System.out.println("Dettaglio Richieste");
+	       
+	       for(int i=0; i<LastRequestCMR_list.size(); i++) {
+	    	   
+	    	   System.out.println( LastRequestCMR_list.get(i).toString());
+	    	   
+	    	      	   
+	       }
+	       if (ListPhotos != null) {
+	       System.out.println("Numero di photo:"+ListPhotos.size());
+	       for(int i=0;i<ListPhotos.size();i++)
+	       {
+	    	   System.out.println(ListPhotos.get(i).toString());
+	    	   
+	       }
+	       }
+	       
+	       
+	}
+}
