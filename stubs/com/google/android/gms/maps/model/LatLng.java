@@ -1,0 +1,13 @@
+// Stand-in for Google Maps' LatLng (play-services-maps for this support library is not served):
+// a point given by latitude and longitude in degrees.
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
