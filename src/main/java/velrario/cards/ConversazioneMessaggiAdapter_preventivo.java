@@ -68,7 +68,7 @@ public class ConversazioneMessaggiAdapter_preventivo extends
 
 				myIntent.putExtra("entityType",
 						conversazione.getEntityType());
-				myIntent.putExtra("1", conversazione.getEntityId());
+				myIntent.putExtra("entityId", conversazione.getEntityId());
 				myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				getContext().startActivity(myIntent);
 				((Activity) context).overridePendingTransition(R.anim.activity_in,

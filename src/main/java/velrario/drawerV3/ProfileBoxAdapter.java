@@ -51,7 +51,7 @@ public class ProfileBoxAdapter extends ArrayAdapter<DrawerItemV3> {
 		View view;
 		
 		if (position == 0) {
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				convertView = this.inflater.inflate(resource, parent, false);
 			
 				holder.nome = (TextView) convertView.findViewById(R.id.userName);

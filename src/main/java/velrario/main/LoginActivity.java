@@ -378,7 +378,7 @@ public class LoginActivity extends Activity {
 					
 					tinydb.putString("User_Token",		 	token);
 					tinydb.putString("User_Username",		loginData.getUser_name());
-					tinydb.putString("User_Password",		password);
+					tinydb.putString("User_Password",		LOGIN_v2.password);
 					tinydb.putString("User_Role", 			role);
 					tinydb.putInt	("User_Token_Expiration",token_expiration*1000);
 					tinydb.putLong	("File_Creation_Date_Mills", System.currentTimeMillis());

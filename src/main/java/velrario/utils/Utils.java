@@ -279,9 +279,9 @@ public class Utils {
 
 		double coordinate[] = new double[2];
 
-		GPS_service_nonusato gps = new GPS_service_nonusato(context);
+		GPS_asynctask gps = new GPS_asynctask(context);
 
-		if (GPS_service_nonusato.canGetLocation) {
+		if (GPS_asynctask.canGetLocation) {
 			double latitude = gps.lat;
 			double longitude = gps.lng;
 

@@ -451,7 +451,7 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
         {
             if( conversazioni.get(i).getEntityId().equals(entityId) && conversazioni.get(i).getEntityType().equals(entityType))
             {
-                pushAzure_handler.notificationMessageCounter=(tinydb.getInt("")-Integer.parseInt(conversazioni.get(i).getNewAnswersCount()));
+                pushAzure_handler.notificationMessageCounter=(tinydb.getInt("User_NumberNotification")-Integer.parseInt(conversazioni.get(i).getNewAnswersCount()));
                 conversazioni.get(i).setNewQuestionsCount("0");
                 conversazioni.get(i).setNewAnswersCount("0");
             }

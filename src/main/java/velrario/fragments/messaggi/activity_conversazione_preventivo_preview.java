@@ -126,7 +126,7 @@ public class activity_conversazione_preventivo_preview extends FragmentActivity{
 			msgUsername=getIntent().getExtras().getString("msgClienteUsername");
 			
 			msgPreventivoId=getIntent().getExtras().getString("entityId");
-			msgPreventivoCosto=getIntent().getExtras().getString("price");
+			msgPreventivoCosto=getIntent().getExtras().getString("msgPreventivoCosto");
 		}
 		
 		idPreventivo= (TextView)findViewById(R.id.nomePreventivo_Messaggio);

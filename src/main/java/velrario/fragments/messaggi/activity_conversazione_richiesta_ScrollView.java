@@ -297,7 +297,7 @@ public <T> void setList(String key, List<T> list) {
 		 if(conversazioni.get(i).getEntityId().equals(entityId)){
 			 if(conversazioni.get(i).getEntityType().equals(entityType)){
 				
-				 pushAzure_handler.notificationMessageCounter = tinydb.getInt("") - Integer.parseInt(conversazioni.get(i).getNewAnswersCount());
+				 pushAzure_handler.notificationMessageCounter = tinydb.getInt("User_NumberNotification") - Integer.parseInt(conversazioni.get(i).getNewAnswersCount());
 				 conversazioni.get(i).setNewQuestionsCount("0"); 
 				 conversazioni.get(i).setNewAnswersCount("0");
 			 }

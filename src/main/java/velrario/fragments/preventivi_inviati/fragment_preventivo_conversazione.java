@@ -100,7 +100,6 @@ public class fragment_preventivo_conversazione extends Fragment{
 	public class LoadMessages extends AsyncTask<Void, Void, String> {
 		@SuppressLint("NewApi")
 		protected void onPreExecute() {
-			scrollViewRisposte.removeAllViews();
 			
 			super.onPreExecute();
 		}

@@ -639,7 +639,7 @@ public class fragment_ricerca_localita extends Fragment implements
 						"1", "6", categorieNull,
 						"1500", "0", "", "","","20", // il raggio
 												
-						"","","","","","","","","","1",
+						"","","","","","","","","","","1",
 						""
 								+ 10);
 				Intent params = new Intent();

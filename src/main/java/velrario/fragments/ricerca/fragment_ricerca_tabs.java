@@ -124,11 +124,11 @@ public class fragment_ricerca_tabs extends AppCompatActivity
 			  
 			if (arg0 == 0)
 			{
-				f = new fragment_ricerca_root_Localita();
+				f = new fragment_ricerca_localita();
 			}  
 			if(arg0 == 1)
 			{
-				f = new fragment_ricerca_root_Tragitto();
+				f = new fragment_ricerca_tragitto();
 			}
 			  
 			return f;

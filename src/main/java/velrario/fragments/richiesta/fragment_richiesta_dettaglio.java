@@ -401,7 +401,7 @@ public class fragment_richiesta_dettaglio extends Fragment {
 				int anno=Utils.parseDate(detailSped.getLL_date()).get(Calendar.YEAR);
 				int mese=Utils.parseDate(detailSped.getLL_date()).get(Calendar.MONTH)+1;
 				int giorno=Utils.parseDate(detailSped.getLL_date()).get(Calendar.DAY_OF_MONTH);
-				data_carico = dateMap.get(detailSped.getLL_dateTypeId())+" "+giorno+"/"+mese+"/"+anno;
+				data_carico = dateMap.get(detailSped.getLL_dateTypeCode())+" "+giorno+"/"+mese+"/"+anno;
 			}
 		}
 		carico_localita = (TextView) view.findViewById(R.id.carico_localita);
@@ -471,7 +471,7 @@ public class fragment_richiesta_dettaglio extends Fragment {
 				int anno=Utils.parseDate(detailSped.getDL_date()).get(Calendar.YEAR);
 				int mese=Utils.parseDate(detailSped.getDL_date()).get(Calendar.MONTH)+1;
 				int giorno=Utils.parseDate(detailSped.getDL_date()).get(Calendar.DAY_OF_MONTH);
-				data_scarico = dateMap.get(detailSped.getDL_dateTypeId())+" "+giorno+"/"+mese+"/"+anno;
+				data_scarico = dateMap.get(detailSped.getDL_dateTypeCode())+" "+giorno+"/"+mese+"/"+anno;
 			}
 		}
 		consegna_localita = (TextView) view.findViewById(R.id.consegna_localita);
@@ -723,7 +723,7 @@ public class fragment_richiesta_dettaglio extends Fragment {
 					String elemento=detailSped.getListItems().get(i).getListAttributes().get(j).getAttributesDetailList().get(0).getValue();
 					String info;
 									
-					if(detailSped.getListItems().get(i).getListAttributes().get(j).getAttributesDetailList().get(2).getValue()==null)
+					if(detailSped.getListItems().get(i).getListAttributes().get(j).getAttributesDetailList().get(2).getValue()==null || detailSped.getListItems().get(i).getListAttributes().get(j).getAttributesDetailList().get(2).getValue().equals("null"))
 						info=getString(R.string.scheda_dettaglio_richiesta_no_info);
 					else
 						info=detailSped.getListItems().get(i).getListAttributes().get(j).getAttributesDetailList().get(2).getValue();

@@ -937,7 +937,7 @@ public class fragment_richiesta_preventivo extends Fragment
 				dg.show(fragment_richiesta_preventivo.this.getFragmentManager(),
 						"place_order_dialog");
 				cancel(true);
-
+				return false;
 			}
 
 			// Se il prezzo consigliato non è null controllo che il

@@ -245,6 +245,7 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
 				ok = true;
 			} else {
 				if (!fromNotification) {
+					REQUEST_DETAIL.fromNotificationJSON = null;
 					if (REQUEST_DETAIL.REQUEST_DETAIL_REQUEST(fragment_richiesta_tabsV3.this, id)) {
 						detailSped = REQUEST_DETAIL.RequestDetailList.get(0);
 						RequestDetailXML.createRequestDetailXML_fast(fragment_richiesta_tabsV3.this, detailSped, id);

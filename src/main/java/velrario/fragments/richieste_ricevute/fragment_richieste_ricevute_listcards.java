@@ -247,7 +247,7 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 		spedizione.NomeSpedizione=shipmentRequests.get(i).getTitle();
 		spedizione.CategoriaCode=shipmentRequests.get(i).getFreightMacroCategoryCode();
 		spedizione.Categoria=shipmentRequests.get(i).getFreightMacroCategoryName();
-		if (shipmentRequests.get(i).getTotalWeight()!="null")
+		if (!"null".equals(shipmentRequests.get(i).getTotalWeight()))
 			spedizione.Peso= getResources().getString(R.string.scheda_richiesta_peso)+shipmentRequests.get(i).getTotalWeight() + "Kg";
 		else
 			spedizione.Peso=getResources().getString(R.string.scheda_richiesta_peso_non_definito);

@@ -314,7 +314,6 @@ public class fragment_activity_wizard_registration extends FragmentActivity
                         System.out.println("-------------------> DATI PERSONALI <----------------------");
 
                         String nome = mWizardModel.findByKey(context.getString(R.string.registrazione_pagina_dati_personali)).getData().getString("Name");
-                        parametri.setCompanyName(nome);
                         System.out.println("Nome:" + nome);
 
                         String cognome = mWizardModel.findByKey(context.getString(R.string.registrazione_pagina_dati_personali)).getData().getString("surname");
@@ -331,6 +330,7 @@ public class fragment_activity_wizard_registration extends FragmentActivity
                         System.out.println("-------------------> DATI AZIENDALI <----------------------");
 
                         String nomeAzienda = mWizardModel.findByKey(context.getString(R.string.registrazione_pagina_dati_azienda)).getData().getString("name");
+                        parametri.setCompanyName(nomeAzienda);
                         System.out.println("Nome Azienda:" + nomeAzienda);
 
                         String indirizzo = mWizardModel.findByKey(context.getString(R.string.registrazione_pagina_dati_azienda)).getData().getString("address");

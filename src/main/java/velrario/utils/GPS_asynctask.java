@@ -1,7 +1,6 @@
 package velrario.utils;
 
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,14 +10,13 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
 import velrario.fragment_test.R;
 import velrario.webapi.CARRIER_POSITION;
 
-public class GPS_service_nonusato extends Service implements LocationListener {
+public class GPS_asynctask extends AsyncTask<Void, Void, Void> implements LocationListener {
 
     Context context;
     public static boolean isGPSEnabled = false;
@@ -34,81 +32,48 @@ public class GPS_service_nonusato extends Service implements LocationListener {
 
     private static final long MIN_TIME_BW_UPDATES = 1000 * 60 * 30;
     private static final String TAG = "GPS_service";
-    private boolean isRunning = false;
     double lat,lng;
 
 
-    public GPS_service_nonusato(){
-    }
-
-    public GPS_service_nonusato(Context ctx){
+    public GPS_asynctask(Context ctx){
         context = ctx;
         getLocation();
     }
 
-    public void onCreate() {
+    @Override
+    protected Void doInBackground(Void... params) {
 
-        Log.i(TAG, "Service onCreate");
-        context = this;
-        handler = new Handler();
-        isRunning = true;
-    }
-
-
-    public int onStartCommand(Intent intent, int flags, int startId) {
-
-        Log.i(TAG, "Service onStartCommand");
-
-        // Ogni 30 minuti invia la posizione corrente al server, in un thread separato
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (true) {
-                    if (isRunning) {
-                        if(getLocation()!=null) {
-                            lat = getLocation().getLatitude();
-                            lng = getLocation().getLongitude();
-                            address = Utils.getAddressFromLocation(getApplicationContext(),lat, lng);
-                        }
-
-                        new UploadCoordinates(lat,lng,address).execute();
-
-                        System.out.println("Coordinate attuali:" + lat +" " + lng +" Indirizzo attuale:" +address);
-
-                        Log.i(TAG, "Service running");
-                    }
-                    try {
-                        Thread.sleep(MIN_TIME_BW_UPDATES);
-                    } catch (Exception e) {
-                    }
-                }
+        // Ogni 30 minuti invia la posizione corrente al server, finche' il task non viene cancellato
+        while (!isCancelled()) {
+            if(getLocation()!=null) {
+                lat = getLocation().getLatitude();
+                lng = getLocation().getLongitude();
+                address = Utils.getAddressFromLocation(context.getApplicationContext(),lat, lng);
             }
-        }).start();
 
-        return START_STICKY;
+            new UploadCoordinates(lat,lng,address).execute();
+
+            System.out.println("Coordinate attuali:" + lat +" " + lng +" Indirizzo attuale:" +address);
+
+            Log.i(TAG, "Service running");
+            try {
+                Thread.sleep(MIN_TIME_BW_UPDATES);
+            } catch (Exception e) {
+            }
+        }
+        return null;
     }
 
     public void stopUsingGPS(){
         if(locationManager != null){
-            locationManager.removeUpdates(GPS_service_nonusato.this);
+            locationManager.removeUpdates(GPS_asynctask.this);
         }
-    }
-
-    public IBinder onBind(Intent intent) {
-        Log.i(TAG, "Service onBind");
-        return null;
-    }
-
-    @Override
-    public void onDestroy() {
-        isRunning = false;
-        Log.i(TAG, "Service onDestroy");
     }
 
     public Location getLocation() {
         try {
             locationManager = (LocationManager) context
-                    .getSystemService(LOCATION_SERVICE);
+                    .getSystemService(Context.LOCATION_SERVICE);
 
             // getting GPS status
             isGPSEnabled = locationManager
