@@ -17,11 +17,13 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
+import velrario.fragments.richiesta.fragment_richieste_listacards;
 import velrario.main.LoginActivity;
 import velrarioserver.VelrarioServer;
 
@@ -83,12 +85,12 @@ public abstract class ConServer {
 		return form;
 	}
 
-	/** Il carrier del server accede dal form di login e arriva al drawer, che si apre sulla Ricerca. */
+	/** Il carrier del server accede dal form di login e arriva al drawer, che si apre sulla Ricerca, caricata. */
 	public static FragmentNavigationDrawerV3 accedi() {
 		final LoginActivity form = login(UTENTE, PASSWORD);
 		aspetta(() -> shadowOf(form).peekNextStartedActivity() != null);
 		FragmentNavigationDrawerV3 drawer = avviata(form, FragmentNavigationDrawerV3.class);
-		ShadowLooper.idleMainLooper();
+		aspetta(() -> fragment_richieste_listacards.cldc != null && fragment_richieste_listacards.cldc.getStatus() == AsyncTask.Status.FINISHED);
 		return drawer;
 	}
 }
