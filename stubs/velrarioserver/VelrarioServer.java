@@ -120,6 +120,15 @@ public final class VelrarioServer {
         return m;
     }
 
+    /** Adds a copy of a request under a new id and title, without its quotations and messages (for tests that need more
+     *  requests than the data file holds, e.g. a second page of the search). */
+    public synchronized void copyRequest(int id, int newId, String title) {
+        JsonObject r = find("requests", id).deepCopy();
+        r.addProperty("id", newId);
+        r.addProperty("title", title);
+        col("requests").add(r);
+    }
+
     static Path dataPath() {
         return Path.of(System.getProperty("velrario.data", "stubs/velrarioserver/data.json"));
     }
@@ -951,8 +960,10 @@ public final class VelrarioServer {
         return ok();
     }
 
+    /** The app sends the GCM handle it keeps (User_GCM_RegistrationID), not the registration id: both are accepted. */
     private Resp deleteRegistration(String id, JsonObject c) {
-        return pushRegs.remove(id) == null ? msg(404, "Registrazione inesistente") : ok();
+        boolean tolta = pushRegs.remove(id) != null | pushRegs.values().removeIf(r -> id.equals(str(r, "handle")));
+        return tolta ? ok() : msg(404, "Registrazione inesistente");
     }
 
     // ------------------------------------------------------------------ state helpers

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +54,12 @@ public abstract class ConServer {
 	public void telefono() {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("356938035643809");
+	}
+
+	/** Android chiude il drawer quando il processo finisce: il suo invio della posizione si ferma. */
+	@After
+	public void fermaPosizione() {
+		FragmentNavigationDrawerV3.stopGPSsending();
 	}
 
 	/** Fa girare il main looper finché la condizione vale: i task dell'app lavorano sui loro thread. */

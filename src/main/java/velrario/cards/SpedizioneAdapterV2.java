@@ -150,17 +150,21 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 											{
 												if(spedizione.getCurrentCarrierMinimumQuotationId().equals(quotationListXML.get(i).getQuotation_id()))
 												{
+													//le date salvate sono quelle del server (yyyy-MM-ddTHH:mm:ss), NEW_QUOTATION le legge come dd/MM/yyyy
+													//e per "Prima del" (DT_101) prende la data dalla seconda
+													String partenza = Utils.revertDate(quotationListXML.get(i).getDepartureDate_date());
+													String arrivo = Utils.revertDate(quotationListXML.get(i).getArrivalDate_date());
 													createNewQuotation(
 															spedizione.getId(),
 															tuoPrezzo.getText().toString(),
 															quotationListXML.get(i).getDepartureDate_TypeId(),
 															quotationListXML.get(i).getDepartureDate_TypeCode(),
-															quotationListXML.get(i).getDepartureDate_date(),
-															quotationListXML.get(i).getDepartureDate_secondaryDate(),
+															partenza,
+															quotationListXML.get(i).getDepartureDate_TypeCode().equals("DT_101") ? partenza : Utils.revertDate(quotationListXML.get(i).getDepartureDate_secondaryDate()),
 															quotationListXML.get(i).getArrivalDate_TypeId(),
 															quotationListXML.get(i).getArrivalDate_TypeCode(),
-															quotationListXML.get(i).getArrivalDate_date(),
-															quotationListXML.get(i).getArrivalDate_secondaryDate(),
+															arrivo,
+															quotationListXML.get(i).getArrivalDate_TypeCode().equals("DT_101") ? arrivo : Utils.revertDate(quotationListXML.get(i).getArrivalDate_secondaryDate()),
 															quotationListXML.get(i).getVehicle_categoryId(), 
 															quotationListXML.get(i).getVehicle_equipmentId(),
 															quotationListXML.get(i).getVehicle_manufacturer(),

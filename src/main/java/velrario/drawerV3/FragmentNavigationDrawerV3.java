@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Debug;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -125,17 +126,18 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	// Carica le preferenze salvate per impostare la lingua dell'applicazione.
+	PreferenceManager.setDefaultValues(this, R.xml.settings, false);
 	String lang = TheApplicationVelrario.tinydb.getString("language_list_preference");
 	Utils.changeAppLanguage(lang, this);
 
 	setContentView(R.layout.drawer_container);
 	context = this;
+	tinydb = new GenericSharedPreference(context);
 	initAppRaterDialog(context);
 	new LoadPreferencesAndExtras().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	int timeoutvalue = Settings.System.getInt(getContentResolver(), "screen_off_timeout", -1);
 	
 	mGcm = GoogleCloudMessaging.getInstance(getApplicationContext());
-	tinydb = new GenericSharedPreference(context);
 	fontAwesome = context.getResources().getString(R.string.font_fontawesome_name);
 	fontVelrario = context.getResources().getString(R.string.font_macicon_name);
 	SENDER_ID = (String) this.getResources().getText(R.string.velrario_SenderID_notification_manager);
@@ -179,8 +181,6 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 		deleteGCM.execute();
 	    }
 	}
-	// Perform registration on GCM
-	registerWithGcm();
 
 	moveDrawerToTop();
 	initActionBar();
@@ -476,7 +476,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 			    ftx.replace(R.id.drawer_container, new fragment_richieste_ricevute_listcards(richiesteDiretteParams));
 			    ftx.commit();
 			} else
-			if (adapter.getItem(pos).getmTitle().equals("Messaggi")) {
+			if (adapter.getItem(pos).getmTitle().equals(getResources().getString(R.string.drawer_messaggi))) {
 			    ftx.replace(R.id.drawer_container, new fragment_conversazioni_listcards(adapter));
 			    ftx.commit();
 			} else

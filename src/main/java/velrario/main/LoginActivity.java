@@ -139,7 +139,6 @@ public class LoginActivity extends Activity {
 				public void onClick(View v) {
 					//open WebBrowser to Recover password
 					if (!Utils.isConnectedToInternet(context)) {
-						setContentView(R.layout.fragment_login);
 						SuperToast.create(context,
 								context.getString(R.string.login_connessione_assente), 2750,
 								Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
@@ -395,6 +394,8 @@ public class LoginActivity extends Activity {
 					CreateXMLfiles();
 
 					CreateXMLquotationsList();
+
+					CreateXMLconversationsList();
 				}
 			}
 			return bol;

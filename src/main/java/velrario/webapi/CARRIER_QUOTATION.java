@@ -172,6 +172,9 @@ public class CARRIER_QUOTATION { //Classe per ottenere informazioni su tutte le 
 	
 	public static LinkedList<CarrierQuotation> CARRIER_QUOTATION_REQUEST(Context context,String pageNumber,String recordsPerPage,String type,String OrderType){
 
+		ok=false;
+		rispostaCQ = "";
+
 		//Istanzio oggetto HttpClient
 		HttpClient httpclient = new DefaultHttpClient();
 
@@ -437,7 +440,7 @@ public class CARRIER_QUOTATION { //Classe per ottenere informazioni su tutte le 
 			      //la quote esaminata viene salvata nella lista delle quote del corriere
 				CarrierQuotation_list.addLast(Carrierquotation); 
 			}
-
+			ok=true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -446,7 +449,6 @@ public class CARRIER_QUOTATION { //Classe per ottenere informazioni su tutte le 
 			System.out.println("Quote del corriere:");
 			System.out.println(CarrierQuotation_list.toString());
 
-		ok=true;
 		return CarrierQuotation_list;
 	}
 

@@ -35,7 +35,6 @@ public class CARRIER_VEHICLE_DELETE {
 	    
 		  HttpGet request = new HttpGet();
 	    
-		  LOGIN.getToken();
 		  
 		  // the outcome refers to this request only
 		  vehicleRemoved = false;

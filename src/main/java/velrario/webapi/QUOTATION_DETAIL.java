@@ -187,6 +187,7 @@ public class QUOTATION_DETAIL
 	public static QuotationDetail QUOTATION_DETAIL_REQUESTS(Context context, String id_quotation)
 	{
 		QUOTATION_DETAIL.ok = false;
+		rispostaQD = "";
 		HttpClient httpclient = new DefaultHttpClient();
 		request = new HttpGet();
 		
@@ -406,7 +407,7 @@ public class QUOTATION_DETAIL
 				quotation.setListQuestions(ListQuestions);
 								
 			}
-			
+			QUOTATION_DETAIL.ok = true;
 		}
 		catch(JSONException e)
 		{
@@ -415,7 +416,6 @@ public class QUOTATION_DETAIL
 		
 		System.out.println("Dettaglio Quotation");
 		System.out.println(quotation.toString());
-		QUOTATION_DETAIL.ok = true;
 		
 		return quotation; 
 	}

@@ -151,9 +151,6 @@ public class fragment_conversazioni_listcards extends Fragment {
 			LinkedList<CONVERSAZIONI.Conversation> conversazioni = ConversationXML.readConversationXML(contesto);
 			for (int i = 0; i < conversazioni.size(); i++) {
 				CONVERSAZIONI.Conversation c = conversazioni.get(i);
-				// i messaggi nuovi segnalati dal server accendono il pallino
-				if (Integer.parseInt(c.getNewQuestionsCount()) + Integer.parseInt(c.getNewAnswersCount()) > 0)
-					tinydb.putBoolean("daLeggere_" + c.getEntityType() + "_" + c.getEntityId(), true);
 				result.add(new Conversazione(c.getEntityId(), c.getEntityType(), c.getFreightMacroCategoryCode(),
 						c.getShipmentRequestTitle(), c.getLastMessageDate(), c.getNewQuestionsCount(),
 						c.getNewAnswersCount(), c.getOwner_name(), c.getOwner_photo(), 0));
@@ -167,7 +164,7 @@ public class fragment_conversazioni_listcards extends Fragment {
 			if (result.size() == 0)
 				conversazioniList.setEmptyView(view.findViewById(R.id.cortesia));
 
-			if (ca == null) {
+			if (conversazioniList.getAdapter() == null) {
 				ca = new ConversazioniAdapter(contesto, R.layout.card_velrario_conversazione, result);
 				conversazioniList.setAdapter(ca);
 			} else {

@@ -1,18 +1,28 @@
 package velrario.fragments.mezzi;
 
+import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
 
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.Style;
+
+import velrario.fragment_test.R;
+import velrario.utils.CarrierVehiclesXML;
 import velrario.utils.Utils;
 import velrario.webapi.CARRIER_VEHICLES.CarrierVehicle;
 import velrario.webapi.CARRIER_VEHICLE_DELETE;
 
 /**
- * Modifica di un mezzo scelto dalla sua scheda: la web API non ha una chiamata di modifica,
- * quindi il salvataggio inserisce il mezzo con i nuovi dati (NEW_VEHICLE) ed elimina quello vecchio (CARRIER_VEHICLE_DELETE)
+ * Scheda di un mezzo scelto dalla sua card: mostra i suoi dati nel modulo del nuovo mezzo.
+ * La web API non ha una chiamata di modifica: per un mezzo esistente c'è solo CARRIER_VEHICLE_DELETE,
+ * quindi i campi restano in sola lettura e il pulsante elimina il mezzo (RESULT_OK, la lista si ricarica)
  */
 public class fragment_mezzi_edit extends fragment_mezzi_nuovo
 {
-	// id del mezzo da modificare, impostato da MezzoAdapter
+	// id del mezzo scelto, impostato da MezzoAdapter
 	public static String idMezzo;
 	CarrierVehicle veicolo;
 
@@ -42,12 +52,49 @@ public class fragment_mezzi_edit extends fragment_mezzi_nuovo
 			ultimaRevisione.setText(veicolo.getLastRevision());
 		if (!veicolo.getNumberOfKm().equals("null"))
 			km.setText(veicolo.getNumberOfKm());
+
+		for (View campo : new View[] { categoria, allestimento, marca, modello, targa, immatricolazione, ultimaRevisione, km })
+			campo.setEnabled(false);
+		salvaMezzo.setText(R.string.mezzi_elimina);
+		salvaMezzo.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				new EliminaMezzo().execute();
+			}
+		});
 	}
 
-	/** Inserisce il mezzo modificato e, se il server lo accetta, elimina quello vecchio */
-	@Override
-	protected Boolean inviaMezzo(String... dati)
+	private class EliminaMezzo extends AsyncTask<Void, Void, Boolean>
 	{
-		return super.inviaMezzo(dati) && CARRIER_VEHICLE_DELETE.CARRIER_VEHICLE_DELETE_REQUEST(this, Integer.parseInt(veicolo.getId()));
+		@Override
+		protected void onPreExecute()
+		{
+			salvaMezzo.setEnabled(false);
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params)
+		{
+			boolean eliminato = CARRIER_VEHICLE_DELETE.CARRIER_VEHICLE_DELETE_REQUEST(fragment_mezzi_edit.this, Integer.parseInt(veicolo.getId()));
+			// aggiorno il file dei mezzi letto dal preventivo
+			if (eliminato)
+				CarrierVehiclesXML.createCarrierVehiclesXML(fragment_mezzi_edit.this);
+			return eliminato;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean eliminato)
+		{
+			salvaMezzo.setEnabled(true);
+			if (eliminato)
+			{
+				setResult(Activity.RESULT_OK);
+				finish();
+			}
+			else
+				SuperToast.create(fragment_mezzi_edit.this, getString(R.string.mezzi_eliminazione_ko), 2750, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+		}
 	}
 }

@@ -407,7 +407,7 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 			salvaPref.setText(getResources().getString(R.string.preferenze_salva));
 			invisibleLayer.setVisibility(View.GONE);
 		}
-		if (dialog.isShowing() && result) {
+		if (result) {
 			SuperToast st = SuperToast.create(getActivity(), getActivity()
 					.getString(R.string.preferenze_salvataggio_ok), 2750,
 					Style.getStyle(1, SuperToast.Animations.FLYIN));

@@ -137,7 +137,8 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 			else {
 				quote = new LinkedList<QUOTATION_DETAIL.QuotationDetail>();
 				quote.addFirst(QUOTATION_DETAIL.QUOTATION_DETAIL_REQUESTS(activity_preventivo_inviato_tabs.this,id));
-				QuotationDetailXML.createQuotationDetailXML_fast(activity_preventivo_inviato_tabs.this, quote.getFirst(), id);
+				if (QUOTATION_DETAIL.ok)
+					QuotationDetailXML.createQuotationDetailXML_fast(activity_preventivo_inviato_tabs.this, quote.getFirst(), id);
 				return QUOTATION_DETAIL.ok;
 			}
 			

@@ -146,8 +146,8 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 			public void onClick(View v) {
 
 				FragmentNavigationDrawerV3.mDrawerList.performItemClick(
-						FragmentNavigationDrawerV3.mDrawerList.getChildAt(2), 2,
-						FragmentNavigationDrawerV3.mDrawerList.getItemIdAtPosition(2));
+						FragmentNavigationDrawerV3.mDrawerList.getChildAt(1), 1,
+						FragmentNavigationDrawerV3.mDrawerList.getItemIdAtPosition(1));
 
 			}
 		});
@@ -538,7 +538,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 					view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 					recList.setEmptyView(view.findViewById(R.id.cortesia));
 				} else {
-					PreventivoInviatoAdapter ca = new PreventivoInviatoAdapter(
+					ca = new PreventivoInviatoAdapter(
 							getActivity(),
 							R.layout.card_velrario_preventivo_inviato,
 							createList(CarrierQuotation_list));

@@ -451,6 +451,8 @@ public class fragment_richieste_listacards extends Fragment {
 
 		spinner_tipo.setAdapter(spinner_tipo_adapter);
 		spinner_asc_desc.setAdapter(spinner_asc_desc_adapter);
+		spinner_tipo.setSelection(0, false); //la selezione iniziale non arriva ai listener: non e' una scelta dell'utente
+		spinner_asc_desc.setSelection(0, false);
 
 		spinner_asc_desc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

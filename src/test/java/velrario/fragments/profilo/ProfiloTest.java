@@ -1,0 +1,116 @@
+package velrario.fragments.profilo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import velrario.ConServer;
+import velrario.drawerV3.FragmentNavigationDrawerV3;
+import velrario.fragment_test.R;
+import velrario.fragments.mezzi.DalDrawer;
+import velrarioserver.VelrarioServer;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+
+public class ProfiloTest extends ConServer {
+
+	/** Ogni test come un nuovo avvio dell'app: il server dai suoi dati, nessun SuperToast rimasto in coda da un test prima. */
+	@Before
+	public void daCapo() {
+		server.stop();
+		server = VelrarioServer.start();
+		SuperToast.cancelAllSuperToasts();
+	}
+
+	static FragmentNavigationDrawerV3 apriProfilo(int voce) {
+		final FragmentNavigationDrawerV3 drawer = accedi();
+		DalDrawer.tocca(drawer, voce);
+		aspetta(() -> drawer.findViewById(R.id.salvaCambiamenti) != null);
+		return drawer;
+	}
+
+	static String testo(FragmentNavigationDrawerV3 drawer, int campo) {
+		return ((TextView) drawer.findViewById(campo)).getText().toString();
+	}
+
+	static void scrivi(FragmentNavigationDrawerV3 drawer, int campo, String testo) {
+		((EditText) drawer.findViewById(campo)).setText(testo);
+	}
+
+	static void salva(final FragmentNavigationDrawerV3 drawer) {
+		drawer.findViewById(R.id.salvaCambiamenti).performClick();
+		aspetta(() -> testo(drawer, R.id.salvaCambiamenti).equals(drawer.getString(R.string.preferenze_salva)));
+	}
+
+	static String codici(JSONObject profilo, String elenco) throws Exception {
+		JSONArray codici = new JSONArray();
+		for (int i = 0; i < profilo.getJSONArray(elenco).length(); i++)
+			codici.put(profilo.getJSONArray(elenco).getJSONObject(i).getString("code"));
+		return codici.toString();
+	}
+
+	@Test
+	public void profiloDalServerModificatoESalvato() throws Exception {
+		FragmentNavigationDrawerV3 drawer = apriProfilo(DalDrawer.PROFILO);
+		assertEquals(drawer.getString(R.string.drawer_mod_prof), drawer.getSupportActionBar().getTitle());
+		assertEquals("Trasporti Rossi S.r.l.", testo(drawer, R.id.regioneSociale));
+		assertEquals("Via Selice 120, 40026 Imola BO, Italia", testo(drawer, R.id.indirizzo));
+		assertEquals("0542 640123", testo(drawer, R.id.telefono));
+		assertEquals("335 6401230", testo(drawer, R.id.cellulare));
+		assertEquals("info@trasportirossi.example", testo(drawer, R.id.email));
+		assertEquals("BO1234567X", testo(drawer, R.id.codiceAlbo));
+		assertTrue(((CheckBox) drawer.findViewById(R.id.controlloSatellitare)).isChecked());
+		assertTrue(((CheckBox) drawer.findViewById(R.id.pagamentoPaypal)).isChecked());
+		assertFalse(((CheckBox) drawer.findViewById(R.id.pagamentoContanti)).isChecked());
+
+		scrivi(drawer, R.id.Descrizione, "Trasporti frigoriferi in tutta Europa");
+		scrivi(drawer, R.id.telefono, "0542 999000");
+		drawer.findViewById(R.id.pagamentoContanti).performClick();
+		drawer.findViewById(R.id.controlloSatellitare).performClick();
+		salva(drawer);
+		assertTrue(DalDrawer.toast(drawer).contains(drawer.getString(R.string.profilo_salvataggio_ok)));
+
+		JSONObject sulServer = new JSONObject(DalDrawer.sulServer(drawer, "carrier/detail"));
+		assertEquals("Trasporti frigoriferi in tutta Europa", sulServer.getString("description"));
+		assertEquals("0542 999000", sulServer.getString("phone"));
+		assertEquals("335 6401230", sulServer.getString("mobilePhone"));
+		assertEquals("[\"CF_201\",\"CF_203\",\"CF_205\"]", codici(sulServer, "paymentMethods"));
+		assertEquals("[\"CF_101\"]", codici(sulServer, "services"));
+	}
+
+	@Test
+	public void campoSvuotatoTornaVuotoNonNull() throws Exception {
+		FragmentNavigationDrawerV3 drawer = apriProfilo(DalDrawer.PROFILO);
+		scrivi(drawer, R.id.sitoInternet, "");
+		salva(drawer);
+		assertTrue(new JSONObject(DalDrawer.sulServer(drawer, "carrier/detail")).isNull("webSite"));
+
+		DalDrawer.tocca(drawer, DalDrawer.PROFILO);
+		aspetta(() -> drawer.findViewById(R.id.salvaCambiamenti) != null);
+		assertEquals("", testo(drawer, R.id.sitoInternet));
+		assertEquals("Trasporti Rossi S.r.l.", testo(drawer, R.id.regioneSociale));
+	}
+
+	@Test
+	public void profiloNonValido_dallIntestazione_mostraIMessaggiDelServer() throws Exception {
+		FragmentNavigationDrawerV3 drawer = apriProfilo(DalDrawer.INTESTAZIONE);
+		scrivi(drawer, R.id.email, "posta-senza-chiocciola");
+		salva(drawer);
+		AlertDialog errore = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(drawer.getString(R.string.profilo_salvataggio_ko), shadowOf(errore).getTitle());
+		assertEquals(" \u2022 L'indirizzo e-mail non è valido\n\r", shadowOf(errore).getMessage().toString());
+		assertEquals("info@trasportirossi.example", new JSONObject(DalDrawer.sulServer(drawer, "carrier/detail")).getString("email"));
+	}
+}

@@ -1,0 +1,134 @@
+package velrario.fragments.richiesta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static velrario.fragments.richiesta.Dettaglio.giorno;
+import static velrario.fragments.richiesta.Dettaglio.testo;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import velrario.ConServer;
+import velrario.drawerV3.FragmentNavigationDrawerV3;
+import velrario.fragment_test.R;
+import velrario.gallery.activity_gallery;
+
+@Config(shadows = Dettaglio.GeocoderDelTelefono.class)
+public class RichiestaDettaglioTest extends ConServer {
+
+	@Test
+	public void laCardApreIlDettaglioConLeTreSchede() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1001");
+		JSONObject richiesta = Dettaglio.server(dettaglio, "request/detail/1001");
+
+		View d = dettaglio.findViewById(R.id.ScrollView1);
+		assertEquals("Bancali di piastrelle", testo(d, R.id.titoloSpedizione));
+		assertEquals("Richiesta n° 1001", testo(d, R.id.idRichiesta));
+		assertEquals("Cliente: mferrari", testo(d, R.id.utente));
+		assertEquals("Prezzo massimo consentito", testo(d, R.id.prezzoRiferimento));
+		assertEquals("600,00 €", testo(d, R.id.prezzoDiriferimento));
+		assertEquals("Il giorno " + giorno(richiesta.getJSONObject("loadingLocationAndDate").getJSONObject("dateInfo").getString("date")),
+				testo(d, R.id.carico_data));
+		assertEquals("Prima del " + giorno(richiesta.getJSONObject("deliveryLocationAndDate").getJSONObject("dateInfo").getString("date")),
+				testo(d, R.id.consegna_data));
+		View articolo = ((ListView) d.findViewById(R.id.lista_articoli)).getChildAt(1);
+		assertEquals("6", testo(articolo, R.id.articoli_quantita));
+		assertEquals("4500.0 Kg", testo(articolo, R.id.articoli_peso_complessivo));
+		// i preventivi: il nome si vede solo per il proprio
+		ViewGroup preventivi = (ViewGroup) d.findViewById(R.id.preventiviLinear);
+		assertEquals("2", testo(d, R.id.numeroPreventivi));
+		assertEquals(Arrays.asList("Trasporti Rossi S.r.l. 480.0 €", "Utente anonimo 450.0 €"), Arrays.asList(
+				testo(preventivi.getChildAt(1), R.id.preventivo_nome) + " " + testo(preventivi.getChildAt(1), R.id.preventivo_importo),
+				testo(preventivi.getChildAt(2), R.id.preventivo_nome) + " " + testo(preventivi.getChildAt(2), R.id.preventivo_importo)));
+
+		d.findViewById(R.id.inviaPreventivo).performClick();
+		assertEquals(1, fragment_richiesta_tabsV3.pager.getCurrentItem());
+		assertTrue(fragment_richiesta_tabsV3.adapter.findFragment(1).getView().findViewById(R.id.tuoPreventivo) != null);
+		assertTrue(Dettaglio.scheda(dettaglio, 2).findViewById(R.id.sendButton) != null);
+	}
+
+	@Test
+	public void preventivoInviatoEMostratoNelDettaglioRicaricato() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		final fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
+		View modulo = Dettaglio.scheda(dettaglio, 1);
+		assertEquals("Iveco Stralis 460", ((Spinner) modulo.findViewById(R.id.SpinnerVeicolo)).getSelectedItem().toString());
+		assertEquals("Tra il", ((Spinner) modulo.findViewById(R.id.SpinnerRitiro)).getSelectedItem());
+		assertEquals("Prima del", ((Spinner) modulo.findViewById(R.id.SpinnerConsegna)).getSelectedItem());
+		((EditText) modulo.findViewById(R.id.tuoPreventivo)).setText("650");
+		assertEquals("32.50 €", testo(modulo, R.id.commissione_velrario));
+		assertEquals("617.50 €", testo(modulo, R.id.totale_riscuotere));
+		((EditText) modulo.findViewById(R.id.notePreventivo)).setText("Con bisarca chiusa");
+		modulo.findViewById(R.id.inviaPreventivo).performClick();
+
+		aspetta(() -> shadowOf(dettaglio).peekNextStartedActivity() != null);
+		fragment_richiesta_tabsV3 ricaricato = Dettaglio.caricato(avviata(dettaglio, fragment_richiesta_tabsV3.class));
+		final ViewGroup preventivi = (ViewGroup) ricaricato.findViewById(R.id.preventiviLinear);
+		aspetta(() -> preventivi.getChildCount() > 1);
+		assertEquals("1", testo(ricaricato.findViewById(R.id.ScrollView1), R.id.numeroPreventivi));
+		assertEquals("Trasporti Rossi S.r.l.", testo(preventivi.getChildAt(1), R.id.preventivo_nome));
+		assertEquals("650.0 €", testo(preventivi.getChildAt(1), R.id.preventivo_importo));
+
+		JSONArray sulServer = Dettaglio.server(ricaricato, "request/detail/1002").getJSONArray("quotations");
+		JSONObject inviato = Dettaglio.server(ricaricato, "quotation/detail/" + sulServer.getJSONObject(0).getInt("id"));
+		assertEquals("Con bisarca chiusa", inviato.getString("note"));
+		assertEquals("Iveco Stralis 460", inviato.getJSONObject("vehicle").getString("manufacturer") + " " + inviato.getJSONObject("vehicle").getString("model"));
+		assertEquals("DT_102", inviato.getJSONObject("departureDate").getString("dateTypeCode"));
+		assertEquals("DT_101", inviato.getJSONObject("arrivalDate").getString("dateTypeCode"));
+	}
+
+	@Test
+	public void domandaInviataConOrologioPoiSpunta() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
+		View domande = Dettaglio.scheda(dettaglio, 2);
+		final ViewGroup lista = (ViewGroup) domande.findViewById(R.id.messageList);
+		aspetta(() -> lista.getChildCount() > 0);
+		assertEquals("L'auto è marciante o va caricata con il verricello?", testo(lista.getChildAt(0), R.id.testoMessaggioDestinatario));
+		assertEquals("È marciante, sale da sola sulla bisarca.", testo(lista.getChildAt(0), R.id.testoMessaggioMittente));
+
+		((EditText) domande.findViewById(R.id.testoMessaggio)).setText("Si può caricare sabato mattina?");
+		domande.findViewById(R.id.sendButton).performClick();
+		final View bolla = lista.getChildAt(lista.getChildCount() - 1);
+		assertEquals("Si può caricare sabato mattina?", testo(bolla, R.id.testoMessaggioDestinatario));
+		assertEquals(dettaglio.getString(R.string.icon_clock), testo(bolla, R.id.inviatoNONinviato));
+		final String spunta = dettaglio.getString(R.string.icon_spunta_V);
+		aspetta(() -> spunta.equals(testo(bolla, R.id.inviatoNONinviato)));
+
+		JSONArray messaggi = Dettaglio.server(dettaglio, "message/entitymessages/1/1002").getJSONArray("messages");
+		assertEquals("Si può caricare sabato mattina?", messaggi.getJSONObject(messaggi.length() - 1).getJSONObject("question").getString("text"));
+	}
+
+	@Test
+	public void laFotoApreLaGalleriaCheSiChiude() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
+		JSONArray foto = Dettaglio.server(dettaglio, "request/detail/1002").getJSONArray("photos");
+
+		dettaglio.findViewById(R.id.imageDetail).performClick();
+		activity_gallery galleria = avviata(dettaglio, activity_gallery.class);
+		assertEquals(Arrays.asList(foto.getJSONObject(0).getJSONObject("largePhoto").getString("filePath"),
+				foto.getJSONObject(1).getJSONObject("largePhoto").getString("filePath")),
+				galleria.getIntent().getStringArrayListExtra("image_bundle"));
+		ViewPager pagine = (ViewPager) galleria.findViewById(R.id.view_pager);
+		assertEquals(2, pagine.getAdapter().getCount());
+		assertEquals(2, pagine.getChildCount());
+		assertEquals(View.VISIBLE, galleria.findViewById(R.id.indicator).getVisibility());
+
+		galleria.findViewById(R.id.esci).performClick();
+		assertTrue(galleria.isFinishing());
+	}
+}

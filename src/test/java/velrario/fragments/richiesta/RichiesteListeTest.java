@@ -1,0 +1,225 @@
+package velrario.fragments.richiesta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import velrario.ConServer;
+import velrario.drawerV3.FragmentNavigationDrawerV3;
+import velrario.fragment_test.R;
+import velrario.fragments.ricerca.GeocoderDelTelefono;
+import velrario.main.Verifiche;
+import velrario.utils.GenericSharedPreference;
+import velrarioserver.VelrarioServer;
+
+@Config(shadows = GeocoderDelTelefono.class)
+public class RichiesteListeTest extends ConServer {
+
+	static final int DINTORNI = 2;
+
+	/** Ogni test parte dai dati del server (un rilancio o le richieste aggiunte non restano per gli altri). */
+	@Before
+	public void serverDaCapo() {
+		server.stop();
+		server = VelrarioServer.start();
+		Verifiche.pulisciAvvisi();
+		// Robolectric di suo chiama il listener dello spinner in setSelection e poi di nuovo al layout
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void fermaPosizione() {
+		FragmentNavigationDrawerV3.stopGPSsending();
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	/** I titoli delle card che la lista mostra, nell'ordine. */
+	static List<String> titoli(ListView lista) {
+		ListAdapter a = lista.getAdapter();
+		List<String> t = new ArrayList<String>();
+		for (int i = 0; a != null && i < a.getCount(); i++)
+			if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
+				t.add(((TextView) a.getView(i, null, lista).findViewById(R.id.nomespedizione)).getText().toString());
+		return t;
+	}
+
+	/** Aspetta che la Ricerca abbia finito di caricare. */
+	static void caricata() {
+		aspetta(() -> fragment_richieste_listacards.cldc.getStatus() == AsyncTask.Status.FINISHED);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** La riga della card con quel titolo, portata sullo schermo scorrendo la lista. */
+	static View card(ListView lista, String titolo) {
+		int pos = titoli(lista).indexOf(titolo);
+		lista.setSelection(pos);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return lista.getChildAt(pos - lista.getFirstVisiblePosition());
+	}
+
+	static String testo(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void scegli(FragmentNavigationDrawerV3 drawer, int spinner, int voce) {
+		((Spinner) drawer.findViewById(spinner)).setSelection(voce);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		caricata();
+	}
+
+	@Test
+	public void ricercaMostraLeRichiesteAperteEOrdinaConGliSpinner() {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		caricata();
+		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
+		// aperte e non dirette (1003 venduta, 1004 inviata al carrier), dalla più recente (OrderType 6)
+		assertEquals(Arrays.asList("Fiat 500 d'epoca", "Bancali di piastrelle", "Cassette di arance rosse", "Tornio parallelo"), titoli(lista));
+		View bancali = card(lista, "Bancali di piastrelle");
+		assertEquals("Partenza", "Via Regina Pacis 12, 41049 Sassuolo MO, Italia", testo(bancali, R.id.PartenzaSpedizione));
+		assertEquals("418Km", testo(bancali, R.id.DistanzaSpedizione));
+		assertEquals("2 preventivi, offerta migliore: 450,00 €", testo(bancali, R.id.preventivi));
+		assertTrue(testo(bancali, R.id.tuoPreventivo).endsWith("480,00 €"));
+
+		scegli(drawer, R.id.spinner_type, 2); // Distanza, Decrescente: OrderType 4
+		assertEquals(Arrays.asList("Cassette di arance rosse", "Fiat 500 d'epoca", "Tornio parallelo", "Bancali di piastrelle"), titoli(lista));
+		scegli(drawer, R.id.spinner_asc_desc, 1); // Distanza, Crescente: 3
+		assertEquals(Arrays.asList("Bancali di piastrelle", "Tornio parallelo", "Fiat 500 d'epoca", "Cassette di arance rosse"), titoli(lista));
+		scegli(drawer, R.id.spinner_type, 1); // Prezzo (offerta migliore, se no prezzo di riferimento), Crescente: 1
+		assertEquals(Arrays.asList("Bancali di piastrelle", "Fiat 500 d'epoca", "Cassette di arance rosse", "Tornio parallelo"), titoli(lista));
+		scegli(drawer, R.id.spinner_type, 0); // Data, Crescente: 5
+		assertEquals(Arrays.asList("Tornio parallelo", "Cassette di arance rosse", "Bancali di piastrelle", "Fiat 500 d'epoca"), titoli(lista));
+	}
+
+	static LocationManager posizione() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	static void tocca(FragmentNavigationDrawerV3 drawer, int voce) {
+		ListView voci = (ListView) drawer.findViewById(R.id.navList);
+		voci.performItemClick(voci.getChildAt(voce), voce, voci.getItemIdAtPosition(voce));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void dintorniCercaIntornoAllaPosizioneDelTelefono() {
+		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		FragmentNavigationDrawerV3 drawer = accedi();
+		caricata();
+		tocca(drawer, DINTORNI);
+		final fragment_richieste_dintorni_listacards dintorni = (fragment_richieste_dintorni_listacards) drawer.getSupportFragmentManager().findFragmentById(R.id.drawer_container);
+		assertEquals(View.VISIBLE, drawer.findViewById(R.id.cortesiaRicercaGPS).getVisibility());
+
+		Location sassuolo = new Location(LocationManager.NETWORK_PROVIDER);
+		sassuolo.setLatitude(44.53);
+		sassuolo.setLongitude(10.79);
+		shadowOf(posizione()).simulateLocation(sassuolo);
+		aspetta(() -> dintorni.clc != null && dintorni.clc.getStatus() == AsyncTask.Status.FINISHED);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// il server ha cercato i ritiri entro 20 km da Sassuolo
+		assertEquals(Arrays.asList("Bancali di piastrelle"), titoli((ListView) drawer.findViewById(R.id.cardList)));
+	}
+
+	@Test
+	public void dintorniSenzaPosizioneChiedeDiAttivarla() {
+		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(posizione()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		FragmentNavigationDrawerV3 drawer = accedi();
+		caricata();
+		tocca(drawer, DINTORNI);
+		AlertDialog avviso = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(drawer.getString(R.string.messaggio_menu_gps), shadowOf(avviso).getMessage().toString());
+		assertEquals(drawer.getString(R.string.titolo_menu_gps), shadowOf(avviso).getTitle().toString());
+		avviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(drawer).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void rilancioRapidoInviaIlNuovoPrezzo() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		caricata();
+		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
+		card(lista, "Bancali di piastrelle").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog rilancio = ShadowDialog.getLatestDialog();
+		EditText prezzo = (EditText) rilancio.findViewById(R.id.tuoPrezzo);
+		prezzo.setText("0440"); // Validator_Prezzo rifiuta i prezzi che cominciano con 0
+		rilancio.findViewById(R.id.okRilancio).performClick();
+		assertEquals(drawer.getString(R.string.test_error_price), String.valueOf(prezzo.getError()));
+		assertTrue(rilancio.isShowing());
+
+		prezzo.setText("440");
+		rilancio.findViewById(R.id.okRilancio).performClick();
+		aspetta(() -> !rilancio.isShowing());
+		assertEquals(drawer.getString(R.string.scheda_preventivi_inviato_correttamente), Verifiche.avviso());
+		JSONObject dettaglio = Verifiche.chiedi("request/detail/1001", new GenericSharedPreference(drawer).getString("User_Token"));
+		JSONObject nuovo = dettaglio.getJSONArray("quotations").getJSONObject(dettaglio.getJSONArray("quotations").length() - 1);
+		assertEquals(101, nuovo.getJSONObject("carrier").getInt("id"));
+		assertEquals(440.0, nuovo.getDouble("price"), 0);
+		// le date e il mezzo del preventivo 5001 che rilancia
+		assertEquals("DT_104", nuovo.getJSONObject("departureDate").getString("dateTypeCode"));
+		assertEquals(dettaglio.getJSONArray("quotations").getJSONObject(0).getJSONObject("arrivalDate").getString("date"), nuovo.getJSONObject("arrivalDate").getString("date"));
+	}
+
+	/**
+	 * Tirare giù la lista (pull to refresh): la SwipeRefreshLayout chiama il listener dell'app alla fine dell'animazione
+	 * del suo cerchio, che Robolectric non disegna; il test lo chiama come farebbe lei.
+	 */
+	static void aggiorna(FragmentNavigationDrawerV3 drawer) throws Exception {
+		SwipeRefreshLayout tira = (SwipeRefreshLayout) drawer.findViewById(R.id.lySwipeRefresh);
+		java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(tira)).onRefresh();
+		ShadowLooper.idleMainLooper();
+		caricata();
+	}
+
+	@Test
+	public void scorrendoArrivaLaPaginaDopoETirandoGiuSiRiparte() throws Exception {
+		for (int i = 1; i <= 7; i++)
+			server.copyRequest(1006, 1100 + i, "Tornio parallelo " + i);
+		FragmentNavigationDrawerV3 drawer = accedi();
+		caricata();
+		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
+		assertEquals(10, titoli(lista).size()); // RecordsPerPage 10
+		lista.setSelection(lista.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		caricata();
+		assertEquals(11, titoli(lista).size()); // PageNumber 2: l'undicesima
+		assertEquals("Tornio parallelo 7", titoli(lista).get(10));
+
+		aggiorna(drawer);
+		assertEquals(10, titoli(lista).size());
+	}
+}

@@ -1,0 +1,79 @@
+package velrario.fragments.richieste_ricevute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static velrario.fragments.preventivi_inviati.Passi.card;
+import static velrario.fragments.preventivi_inviati.Passi.testo;
+import static velrario.fragments.preventivi_inviati.Passi.voce;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import velrario.ConServer;
+import velrario.drawerV3.FragmentNavigationDrawerV3;
+import velrario.fragment_test.R;
+import velrario.fragments.preferenze.fragment_preferenze;
+import velrario.fragments.preventivi_inviati.Passi;
+
+public class RicevuteTest extends ConServer {
+
+	/** Ricevute dal drawer. Come su un telefono, la schermata si disegna prima che il server risponda. */
+	static ListView apriRicevute(FragmentNavigationDrawerV3 drawer) {
+		synchronized (server) {
+			voce(drawer, 5);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		caricata();
+		return (ListView) drawer.findViewById(R.id.cardList);
+	}
+
+	static void caricata() {
+		aspetta(() -> fragment_richieste_ricevute_listcards.frag.clrr.getStatus() == AsyncTask.Status.FINISHED);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void ricevuteMostraSoloLeRichiesteInviateAlCarrierEOrdina() {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		ListView lista = apriRicevute(drawer);
+		List<View> card = card(lista);
+		assertEquals(1, card.size());
+		View richiesta = card.get(0);
+		assertEquals("Cucina su misura", testo(richiesta, R.id.nomespedizione));
+		assertEquals("Mobili e artigianato", testo(richiesta, R.id.Categoria));
+		assertEquals("Peso: 380Kg", testo(richiesta, R.id.PesoSpedizione));
+		assertEquals("Via Pistoiese 100, 50145 Firenze FI, Italia", testo(richiesta, R.id.PartenzaSpedizione));
+		assertEquals("Via Sommacampagna 20, 37137 Verona VR, Italia", testo(richiesta, R.id.ArrivoSpedizione));
+
+		((Spinner) drawer.findViewById(R.id.spinner_type)).setSelection(1); // prezzo, decrescente: si ricarica dalla prima pagina
+		ShadowLooper.idleMainLooper();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		caricata();
+		assertEquals("2", fragment_richieste_ricevute_listcards.frag.parametri.getOrderType());
+		assertEquals(1, card(lista).size());
+		assertEquals("Cucina su misura", testo(card(lista).get(0), R.id.nomespedizione));
+	}
+
+	@Test
+	public void senzaRichiesteMostraLaCortesiaCheApreLePreferenze() throws Exception {
+		FragmentNavigationDrawerV3 drawer = Passi.accedeCarrierNuovo();
+		ListView lista = apriRicevute(drawer);
+		assertEquals(0, card(lista).size());
+		View cortesia = drawer.findViewById(R.id.cortesia);
+		assertEquals(View.VISIBLE, cortesia.getVisibility());
+
+		cortesia.findViewById(R.id.vaiPreferenze).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.drawer_container) instanceof fragment_preferenze);
+	}
+}
