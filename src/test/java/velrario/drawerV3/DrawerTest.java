@@ -10,8 +10,6 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,22 +34,10 @@ import velrario.fragments.richiesta.fragment_richieste_dintorni_listacards;
 import velrario.fragments.richiesta.fragment_richieste_listacards;
 import velrario.fragments.richieste_ricevute.fragment_richieste_ricevute_listcards;
 import velrario.fragments.trasporti_venduti.fragment_trasporti_venduti_listacards;
-import velrario.main.Verifiche;
 import velrario.push.azure.pushAzure_handler;
 import velrario.utils.GenericSharedPreference;
 
 public class DrawerTest extends ConServer {
-
-	@Before
-	public void nessunAvviso() {
-		Verifiche.pulisciAvvisi();
-	}
-
-	/** Il drawer avvia un invio della posizione che dorme 30 minuti su un thread di AsyncTask: Android lo ferma alla chiusura. */
-	@After
-	public void fermaPosizione() {
-		FragmentNavigationDrawerV3.stopGPSsending();
-	}
 
 	private static Fragment mostrato(FragmentNavigationDrawerV3 drawer) {
 		return drawer.getSupportFragmentManager().findFragmentById(R.id.drawer_container);
@@ -60,14 +46,13 @@ public class DrawerTest extends ConServer {
 	@Test
 	public void testataEOgniVoceApreIlSuoFragment() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		String token = new GenericSharedPreference(drawer).getString("User_Token");
-		JSONObject carrier = Verifiche.chiedi("carrier/detail", token);
+		JSONObject carrier = chiedi("carrier/detail");
 		ListView voci = (ListView) drawer.findViewById(R.id.navList);
-		assertEquals(carrier.getString("name"), ((TextView) voci.getChildAt(0).findViewById(R.id.userName)).getText().toString());
-		assertEquals(carrier.getString("email"), ((TextView) voci.getChildAt(0).findViewById(R.id.desc)).getText().toString());
-		TextView messaggi = (TextView) voci.getChildAt(6).findViewById(R.id.numero_notifiche);
+		assertEquals(carrier.getString("name"), testo(voci.getChildAt(INTESTAZIONE), R.id.userName));
+		assertEquals(carrier.getString("email"), testo(voci.getChildAt(INTESTAZIONE), R.id.desc));
+		TextView messaggi = (TextView) voci.getChildAt(MESSAGGI).findViewById(R.id.numero_notifiche);
 		assertEquals(View.VISIBLE, messaggi.getVisibility());
-		assertEquals(String.valueOf(Verifiche.chiedi("message/NewMessagesCount", token).getInt("data")), messaggi.getText().toString());
+		assertEquals(String.valueOf(chiedi("message/NewMessagesCount").getInt("data")), messaggi.getText().toString());
 		assertTrue(mostrato(drawer) instanceof fragment_richieste_listacards);
 
 		Class<?>[] attesi = {fragment_profilo_tabs_fragment.class, fragment_richieste_listacards.class, fragment_richieste_dintorni_listacards.class,
@@ -75,8 +60,7 @@ public class DrawerTest extends ConServer {
 				fragment_conversazioni_listcards.class, null, fragment_mezzi_listacards.class, fragment_preferenze.class, fragment_profilo_tabs_fragment.class};
 		for (int voce = 0; voce < attesi.length; voce++) {
 			Fragment prima = mostrato(drawer);
-			shadowOf(voci).performItemClick(voce);
-			ShadowLooper.idleMainLooper();
+			toccaVoce(drawer, voce);
 			if (attesi[voce] == null)
 				assertSame("voce " + voce, prima, mostrato(drawer));
 			else
@@ -103,15 +87,14 @@ public class DrawerTest extends ConServer {
 		for (String lista : new String[] {"CarrierFeaturesXML.xml", "geoRegionsXML.xml", "geoCountriesXML_C_101_Europa.xml"})
 			assertTrue(lista, new File(drawer.getFilesDir(), lista).length() > 0);
 
-		String token = tinydb.getString("User_Token");
 		aspetta(() -> {
 			try {
-				return !Verifiche.chiedi("carrier/detail", token).isNull("position");
+				return !chiedi("carrier/detail").isNull("position");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		JSONObject posizione = Verifiche.chiedi("carrier/detail", token).getJSONObject("position");
+		JSONObject posizione = chiedi("carrier/detail").getJSONObject("position");
 		assertEquals(44.3533, posizione.getDouble("gpsLatitude"), 1e-6);
 		assertEquals(11.7141, posizione.getDouble("gpsLongitude"), 1e-6);
 	}
@@ -131,7 +114,7 @@ public class DrawerTest extends ConServer {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		drawer.onBackPressed();
 		ShadowLooper.idleMainLooper();
-		assertEquals(drawer.getString(R.string.drawer_messaggio_uscita), Verifiche.avviso());
+		assertEquals(drawer.getString(R.string.drawer_messaggio_uscita), avviso());
 		assertNull(shadowOf(drawer).peekNextStartedActivity());
 		Thread.sleep(2100);
 		drawer.onBackPressed();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,21 +24,9 @@ import velrario.fragment_test.R;
 import velrario.fragments.preferenze.activity_settings;
 import velrario.intro.introActivity;
 import velrario.main.TheMainVelrario;
-import velrario.main.Verifiche;
 import velrario.utils.GenericSharedPreference;
 
 public class MenuOpzioniTest extends ConServer {
-
-	@Before
-	public void nessunAvviso() {
-		Verifiche.pulisciAvvisi();
-	}
-
-	/** Il drawer avvia un invio della posizione che dorme 30 minuti su un thread di AsyncTask: Android lo ferma alla chiusura. */
-	@After
-	public void fermaPosizione() {
-		FragmentNavigationDrawerV3.stopGPSsending();
-	}
 
 	/** Il menu delle opzioni come lo costruisce il drawer, e il tocco su una sua voce. */
 	private static Intent tocca(FragmentNavigationDrawerV3 drawer, int voce) {
@@ -85,7 +71,7 @@ public class MenuOpzioniTest extends ConServer {
 		ProgressDialog attesa = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(attesa.isShowing());
 		aspetta(() -> shadowOf(drawer).peekNextStartedActivity() != null);
-		assertEquals(drawer.getString(R.string.drawer_messaggio_logout), Verifiche.avviso());
+		assertEquals(drawer.getString(R.string.drawer_messaggio_logout), avviso());
 		assertTrue(drawer.isFinishing());
 		assertFalse(tinydb.getBoolean("User_Logged"));
 		assertFalse(server.pushRegistrations().containsValue(telefono));

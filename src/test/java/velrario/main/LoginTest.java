@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,17 +35,6 @@ import velrario.utils.GenericSharedPreference;
 import velrario.utils.ParametriRegistrazioneCarrier;
 
 public class LoginTest extends ConServer {
-
-	@Before
-	public void nessunAvviso() {
-		Verifiche.pulisciAvvisi();
-	}
-
-	/** Il drawer avvia un invio della posizione che dorme 30 minuti su un thread di AsyncTask: Android lo ferma alla chiusura. */
-	@After
-	public void fermaPosizione() {
-		FragmentNavigationDrawerV3.stopGPSsending();
-	}
 
 	/** Il form come lo apre il primo avvio: launcher, intro, tre tocchi su Avanti. */
 	private static LoginActivity formDalLauncher() {
@@ -99,10 +86,9 @@ public class LoginTest extends ConServer {
 		assertEquals(UTENTE, tinydb.getString("User_Username"));
 		assertEquals(PASSWORD, tinydb.getString("User_Password"));
 		// il token salvato è quello che il server riconosce, e il conteggio dei messaggi nuovi è il suo
-		String token = tinydb.getString("User_Token");
-		assertEquals(Verifiche.chiedi("message/NewMessagesCount", token).getInt("data"), tinydb.getInt("User_NumberNotification"));
+		assertEquals(chiedi("message/NewMessagesCount").getInt("data"), tinydb.getInt("User_NumberNotification"));
 		ParametriRegistrazioneCarrier profilo = ParametriRegistrazioneCarrier.create(tinydb.getString("User_Carrier_Registration_Params"));
-		assertEquals(Verifiche.chiedi("carrier/detail", token).getString("name"), profilo.getCompanyName());
+		assertEquals(chiedi("carrier/detail").getString("name"), profilo.getCompanyName());
 		for (String lista : new String[] {"MacroCategorieXML.xml", "dateTypeXML.xml", "addressTypeXML.xml", "CarrierVehiclesXML.xml",
 				"VehicleCategoryXML.xml", "VehicleEquipmentsXML.xml", "QuotationsListXML.xml"})
 			assertTrue(lista, new File(drawer.getFilesDir(), lista).length() > 0);
@@ -113,7 +99,7 @@ public class LoginTest extends ConServer {
 		LoginActivity form = login(UTENTE, "Sbagliata1");
 		aspetta(() -> shadowOf(form).peekNextStartedActivity() != null);
 		ShadowLooper.idleMainLooper();
-		assertEquals(form.getString(R.string.login_user_pass_errati), Verifiche.avviso());
+		assertEquals(form.getString(R.string.login_user_pass_errati), avviso());
 		assertTrue(form.isFinishing());
 		LoginActivity dinuovo = Robolectric.buildActivity(LoginActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
 		assertEquals(View.VISIBLE, dinuovo.findViewById(R.id.login_button).getVisibility());
@@ -133,14 +119,14 @@ public class LoginTest extends ConServer {
 		password.setText(PASSWORD);
 		form.findViewById(R.id.login_button).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(form.getString(R.string.login_connessione_assente), Verifiche.avviso());
+		assertEquals(form.getString(R.string.login_connessione_assente), avviso());
 		assertNull(shadowOf(form).peekNextStartedActivity());
 		assertEquals("", new GenericSharedPreference(form).getString("User_Token"));
 
-		Verifiche.pulisciAvvisi();
+		pulisciAvvisi();
 		form.findViewById(R.id.recuperaPassword).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(form.getString(R.string.login_connessione_assente), Verifiche.avviso());
+		assertEquals(form.getString(R.string.login_connessione_assente), avviso());
 		assertNull(shadowOf(form).peekNextStartedActivity());
 		// il form sullo schermo risponde ancora al tocco su Accedi
 		password.setText("");

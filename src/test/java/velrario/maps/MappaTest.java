@@ -2,17 +2,8 @@ package velrario.maps;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 
 import velrario.ConServer;
@@ -21,21 +12,8 @@ import velrario.fragment_test.R;
 import velrario.utils.ParametriRicerca;
 import velrario.webapi.SHIPMENT_REQUESTS_FILTER;
 
-@Config(shadows = MappaTest.Geocodifica.class)
+/** Ogni indirizzo delle richieste diventa un punto con il geocoder del telefono di ConServer. */
 public class MappaTest extends ConServer {
-
-	/** Il geocoder del telefono: ogni indirizzo diventa un punto vicino a Bologna. */
-	@Implements(Geocoder.class)
-	public static class Geocodifica {
-		@Implementation
-		protected List<Address> getFromLocationName(String indirizzo, int max) {
-			Address a = new Address(Locale.ITALY);
-			int h = Math.abs(indirizzo.hashCode());
-			a.setLatitude(44 + (h % 100) / 100.0);
-			a.setLongitude(11 + (h / 100 % 100) / 100.0);
-			return Collections.singletonList(a);
-		}
-	}
 
 	@Test
 	public void mappaMostraUnMarkerPerRichiestaDellaRicerca() {

@@ -7,12 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,11 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,14 +28,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.github.johnpersano.supertoasts.SuperToast;
 
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
@@ -66,8 +54,6 @@ public class RegistrazioneTest extends ConServer {
 
 	@Before
 	public void apriIlWizardDalLogin() {
-		// come in un processo nuovo: nessun SuperToast di un test precedente rimasto in coda
-		SuperToast.cancelAllSuperToasts();
 		// telefono senza servizio di geocoding: l'indirizzo dell'azienda resta senza coordinate
 		ShadowGeocoder.setIsPresent(false);
 		Context app = RuntimeEnvironment.getApplication();
@@ -130,7 +116,7 @@ public class RegistrazioneTest extends ConServer {
 		assertEquals(wizard.getString(R.string.registrazione_pagina_dati_categorie), titolo());
 		avanti();
 		assertEquals(2, pager.getCurrentItem()); // nessuna voce scelta
-		assertEquals("[" + wizard.getString(R.string.wizard_seleziona_almeno) + "]", superToast());
+		assertEquals("[" + wizard.getString(R.string.wizard_seleziona_almeno) + "]", avvisi());
 		scegli("Alimentari");
 		scegli("Puglia");
 		scegli("Francia");
@@ -174,7 +160,7 @@ public class RegistrazioneTest extends ConServer {
 		finoAlRiepilogo("trasportineri", "mario@trasportineri.example");
 		avanti();
 		aspetta(() -> wizard.isFinishing());
-		assertEquals("[" + wizard.getString(R.string.wizard_registrazione_ok) + "]", superToast());
+		assertEquals("[" + wizard.getString(R.string.wizard_registrazione_ok) + "]", avvisi());
 		assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
 		Intent esito = shadowOf(wizard).getResultIntent();
 		assertEquals("Carrier", esito.getStringExtra("role"));
@@ -188,16 +174,16 @@ public class RegistrazioneTest extends ConServer {
 		assertEquals("trasportineri", tinydb.getString("User_Username"));
 
 		// il vettore registrato, letto dal server con il suo account
-		String token = new JSONObject(http("POST", "account/token",
+		String token = new JSONObject(chiama("POST", "account/token",
 				"grant_type=password&username=trasportineri&password=Segreta1", null)).getString("access_token");
-		JSONObject vettore = new JSONObject(http("GET", "carrier/detail", null, token));
+		JSONObject vettore = new JSONObject(chiama("GET", "carrier/detail", null, token));
 		assertEquals("Trasporti Neri srl", vettore.getString("name"));
 		assertEquals("mario@trasportineri.example", vettore.getString("email"));
 		assertEquals("0801234567", vettore.getString("phone"));
 		assertEquals("BA1234567", vettore.getString("thirdPartRoadTransportRegisterCode"));
 		assertTrue(vettore.isNull("vatNumber")); // facoltativa, lasciata vuota
 		assertEquals("Via Roma 1,Bari", vettore.getJSONObject("address").getString("fullAddress"));
-		JSONObject preferenze = new JSONObject(http("GET", "carrier/preferences", null, token));
+		JSONObject preferenze = new JSONObject(chiama("GET", "carrier/preferences", null, token));
 		assertEquals("Alimentari", nomi(preferenze.getJSONArray("freightMacroCategories")));
 		JSONObject geo = preferenze.getJSONObject("geographicPreference");
 		assertEquals("Puglia", nomi(geo.getJSONArray("regions")));
@@ -209,7 +195,7 @@ public class RegistrazioneTest extends ConServer {
 	public void usernamePresoNelFrattempoRifiutatoConIlMessaggioDelServer() throws Exception {
 		finoAlRiepilogo("trasporti.neri", "preso@trasportineri.example");
 		// un altro vettore si registra con lo stesso username prima che questo tocchi "Registrati"
-		http("POST", "account/register", "{\"username\":\"trasporti.neri\",\"email\":\"altro@example.it\","
+		chiama("POST", "account/register", "{\"username\":\"trasporti.neri\",\"email\":\"altro@example.it\","
 				+ "\"password\":\"Altra123\",\"companyName\":\"Altri Trasporti\"}", null);
 		avanti();
 		// il dialogo d'attesa (un ProgressDialog) lascia il posto a quello d'errore
@@ -295,7 +281,7 @@ public class RegistrazioneTest extends ConServer {
 	}
 
 	private String titolo() {
-		return ((TextView) paginaVisibile().findViewById(android.R.id.title)).getText().toString();
+		return testo(paginaVisibile(), android.R.id.title);
 	}
 
 	/** La pagina che il pager mostra (il fragment primario dell'adapter). */
@@ -306,41 +292,10 @@ public class RegistrazioneTest extends ConServer {
 		throw new AssertionError("nessuna pagina visibile");
 	}
 
-	private static String superToast() {
-		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-		ShadowWindowManagerImpl finestre = Shadow.extract(wm);
-		String testi = "";
-		for (View v : finestre.getViews()) {
-			View t = v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
-			if (t != null)
-				testi += "[" + ((TextView) t).getText() + "]";
-		}
-		return testi;
-	}
-
 	private static String nomi(JSONArray a) throws Exception {
 		String s = "";
 		for (int i = 0; i < a.length(); i++)
 			s += (i > 0 ? "," : "") + a.getJSONObject(i).getString("name");
 		return s;
-	}
-
-	/** Una chiamata all'API del server sostitutivo, come la farebbe un altro client. */
-	private static String http(String metodo, String percorso, String corpo, String token) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(velrarioserver.VelrarioServer.BASE + percorso).openConnection();
-		c.setRequestMethod(metodo);
-		if (token != null)
-			c.setRequestProperty("Authorization", "Bearer " + token);
-		if (corpo != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", corpo.startsWith("{") ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(corpo.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		assertEquals(percorso, 200, c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }

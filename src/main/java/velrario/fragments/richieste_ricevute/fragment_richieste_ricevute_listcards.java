@@ -126,6 +126,8 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 	spinner_tipo_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	spinner_tipo.setAdapter(spinner_tipo_adapter);
 	spinner_asc_desc.setAdapter(spinner_asc_desc_adapter);
+	spinner_tipo.setSelection(0, false); //la selezione iniziale non arriva ai listener: non e' una scelta dell'utente
+	spinner_asc_desc.setSelection(0, false);
 
 	spinner_asc_desc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		@Override

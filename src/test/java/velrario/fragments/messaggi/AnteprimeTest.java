@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.johnpersano.supertoasts.SuperToast;
-
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
@@ -54,20 +52,20 @@ public class AnteprimeTest extends ConServer {
 	public void anteprimaDellaDomandaRispondeAlCliente() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		final activity_conversazione_preventivo_preview anteprima = domandaDaPush();
-		assertEquals("Preventivo n° 5001", ((TextView) anteprima.findViewById(R.id.nomePreventivo_Messaggio)).getText().toString());
-		assertEquals("Richiesta: Bancali di piastrelle", ((TextView) anteprima.findViewById(R.id.nomeRichiesta_Messaggio)).getText().toString());
-		assertEquals("mferrari", ((TextView) anteprima.findViewById(R.id.cliente_del_messaggio)).getText().toString());
+		assertEquals("Preventivo n° 5001", testo(anteprima, R.id.nomePreventivo_Messaggio));
+		assertEquals("Richiesta: Bancali di piastrelle", testo(anteprima, R.id.nomeRichiesta_Messaggio));
+		assertEquals("mferrari", testo(anteprima, R.id.cliente_del_messaggio));
 		LinearLayout contenitore = (LinearLayout) anteprima.findViewById(R.id.linearListaRispostePreventivo);
 		View domanda = contenitore.getChildAt(0);
-		assertEquals("Buongiorno, il prezzo comprende anche il ritiro dei bancali vuoti?", Messaggi.testo(domanda, R.id.testoMessaggioMittente));
+		assertEquals("Buongiorno, il prezzo comprende anche il ritiro dei bancali vuoti?", testo(domanda, R.id.testoMessaggioMittente));
 
 		domanda.findViewById(R.id.attivaRisposta).performClick();
 		((EditText) domanda.findViewById(R.id.inputTestoMessaggioCorriere)).setText("Sì, li ritiriamo noi.");
 		domanda.findViewById(R.id.inviaMessaggioChat).performClick();
 		final View risposta = ((LinearLayout) domanda.findViewById(R.id.LinearRisposteCorriere)).getChildAt(0);
-		assertEquals("Sì, li ritiriamo noi.", Messaggi.testo(risposta, R.id.testoMessaggioCorriere));
-		aspetta(() -> Messaggi.testo(risposta, R.id.inviatoNONinviato).equals(anteprima.getString(R.string.icon_spunta_V)));
-		assertTrue(Messaggi.server(drawer, "message/entitymessages/2/5001").contains("\"text\":\"Sì, li ritiriamo noi.\""));
+		assertEquals("Sì, li ritiriamo noi.", testo(risposta, R.id.testoMessaggioCorriere));
+		aspetta(() -> testo(risposta, R.id.inviatoNONinviato).equals(anteprima.getString(R.string.icon_spunta_V)));
+		assertTrue(sulServer("message/entitymessages/2/5001").contains("\"text\":\"Sì, li ritiriamo noi.\""));
 
 		caricaTutto(contenitore).performClick();
 		Intent completa = shadowOf(anteprima).getNextStartedActivity();
@@ -79,17 +77,17 @@ public class AnteprimeTest extends ConServer {
 	public void anteprimaDellaRispostaFaUnaNuovaDomanda() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		final activity_conversazione_richiesta_preview anteprima = rispostaDaPush();
-		assertEquals("Richiesta: Fiat 500 d'epoca", ((TextView) anteprima.findViewById(R.id.nomeRichiesta_Messaggio)).getText().toString());
+		assertEquals("Richiesta: Fiat 500 d'epoca", testo(anteprima, R.id.nomeRichiesta_Messaggio));
 		LinearLayout domande = (LinearLayout) anteprima.findViewById(R.id.LinearLayoutDomande);
-		assertEquals("L'auto è marciante o va caricata con il verricello?", Messaggi.testo(domande.getChildAt(0), R.id.testoMessaggioDestinatario));
-		assertEquals("È marciante, sale da sola sulla bisarca.", Messaggi.testo(domande.getChildAt(0), R.id.testoMessaggioMittente));
+		assertEquals("L'auto è marciante o va caricata con il verricello?", testo(domande.getChildAt(0), R.id.testoMessaggioDestinatario));
+		assertEquals("È marciante, sale da sola sulla bisarca.", testo(domande.getChildAt(0), R.id.testoMessaggioMittente));
 
 		((EditText) anteprima.findViewById(R.id.testoMessaggio)).setText("Allora passo domattina alle 8.");
 		anteprima.findViewById(R.id.sendButton).performClick();
 		final View nuova = domande.getChildAt(1);
-		assertEquals("Allora passo domattina alle 8.", Messaggi.testo(nuova, R.id.testoMessaggioDestinatario));
-		aspetta(() -> Messaggi.testo(nuova, R.id.inviatoNONinviato).equals(anteprima.getString(R.string.icon_spunta_V)));
-		assertTrue(Messaggi.server(drawer, "message/entitymessages/1/1002").contains("\"text\":\"Allora passo domattina alle 8.\""));
+		assertEquals("Allora passo domattina alle 8.", testo(nuova, R.id.testoMessaggioDestinatario));
+		aspetta(() -> testo(nuova, R.id.inviatoNONinviato).equals(anteprima.getString(R.string.icon_spunta_V)));
+		assertTrue(sulServer("message/entitymessages/1/1002").contains("\"text\":\"Allora passo domattina alle 8.\""));
 
 		caricaTutto(domande).performClick();
 		Intent completa = shadowOf(anteprima).getNextStartedActivity();
@@ -99,7 +97,6 @@ public class AnteprimeTest extends ConServer {
 
 	@Test
 	public void unaDomandaCheIlServerRifiutaNonVieneSpuntata() throws Exception {
-		SuperToast.cancelAllSuperToasts();
 		FragmentNavigationDrawerV3 drawer = accedi();
 		String token = new GenericSharedPreference(drawer).getString("User_Token");
 		final activity_conversazione_richiesta_preview anteprima = rispostaDaPush();
@@ -108,11 +105,11 @@ public class AnteprimeTest extends ConServer {
 		((EditText) anteprima.findViewById(R.id.testoMessaggio)).setText("Allora passo domattina alle 8.");
 		anteprima.findViewById(R.id.sendButton).performClick();
 		final View nuova = ((LinearLayout) anteprima.findViewById(R.id.LinearLayoutDomande)).getChildAt(1);
-		aspetta(() -> !Messaggi.avvisi().isEmpty());
-		assertEquals("[" + anteprima.getString(R.string.messaggi_problema_server) + "]", Messaggi.avvisi());
-		assertEquals(anteprima.getString(R.string.icon_clock), Messaggi.testo(nuova, R.id.inviatoNONinviato));
+		aspetta(() -> !avvisi().isEmpty());
+		assertEquals("[" + anteprima.getString(R.string.messaggi_problema_server) + "]", avvisi());
+		assertEquals(anteprima.getString(R.string.icon_clock), testo(nuova, R.id.inviatoNONinviato));
 
 		new GenericSharedPreference(drawer).putString("User_Token", token);
-		assertFalse(Messaggi.server(drawer, "message/entitymessages/1/1002").contains("Allora passo"));
+		assertFalse(sulServer("message/entitymessages/1/1002").contains("Allora passo"));
 	}
 }

@@ -29,21 +29,21 @@ public class ConversazionePreventivoTest extends ConServer {
 
 		View intestazione = conversazione.findViewById(R.id.top_conversazioneRelative);
 		assertEquals(View.VISIBLE, intestazione.getVisibility());
-		assertEquals("mferrari", Messaggi.testo(intestazione, R.id.cliente_del_messaggio));
-		assertEquals("Preventivo n°5001", Messaggi.testo(intestazione, R.id.nomePreventivo_Messaggio));
-		assertEquals("Richiesta: Bancali di piastrelle", Messaggi.testo(intestazione, R.id.nomeRichiesta_Messaggio));
+		assertEquals("mferrari", testo(intestazione, R.id.cliente_del_messaggio));
+		assertEquals("Preventivo n°5001", testo(intestazione, R.id.nomePreventivo_Messaggio));
+		assertEquals("Richiesta: Bancali di piastrelle", testo(intestazione, R.id.nomeRichiesta_Messaggio));
 		View domanda = ((LinearLayout) conversazione.findViewById(R.id.linearListaRispostePreventivo)).getChildAt(0);
-		assertEquals("Buongiorno, il prezzo comprende anche il ritiro dei bancali vuoti?", Messaggi.testo(domanda, R.id.testoMessaggioMittente));
+		assertEquals("Buongiorno, il prezzo comprende anche il ritiro dei bancali vuoti?", testo(domanda, R.id.testoMessaggioMittente));
 
 		domanda.findViewById(R.id.attivaRisposta).performClick();
 		assertEquals(View.VISIBLE, domanda.findViewById(R.id.layout_Risposta).getVisibility());
 		((EditText) domanda.findViewById(R.id.inputTestoMessaggioCorriere)).setText("Sì, li ritiriamo noi.");
 		domanda.findViewById(R.id.inviaMessaggioChat).performClick();
 		final View risposta = ((LinearLayout) domanda.findViewById(R.id.LinearRisposteCorriere)).getChildAt(0);
-		assertEquals("Sì, li ritiriamo noi.", Messaggi.testo(risposta, R.id.testoMessaggioCorriere));
-		assertEquals(conversazione.getString(R.string.icon_clock), Messaggi.testo(risposta, R.id.inviatoNONinviato));
-		aspetta(() -> Messaggi.testo(risposta, R.id.inviatoNONinviato).equals(conversazione.getString(R.string.icon_spunta_V)));
-		assertTrue(Messaggi.server(drawer, "message/entitymessages/2/5001").contains("\"text\":\"Sì, li ritiriamo noi.\""));
+		assertEquals("Sì, li ritiriamo noi.", testo(risposta, R.id.testoMessaggioCorriere));
+		assertEquals(conversazione.getString(R.string.icon_clock), testo(risposta, R.id.inviatoNONinviato));
+		aspetta(() -> testo(risposta, R.id.inviatoNONinviato).equals(conversazione.getString(R.string.icon_spunta_V)));
+		assertTrue(sulServer("message/entitymessages/2/5001").contains("\"text\":\"Sì, li ritiriamo noi.\""));
 
 		// il numero del preventivo apre il preventivo, il titolo la richiesta
 		intestazione.findViewById(R.id.nomePreventivo_Messaggio).performClick();

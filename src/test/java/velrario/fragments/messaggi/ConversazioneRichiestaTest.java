@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.github.johnpersano.supertoasts.SuperToast;
-
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
@@ -38,22 +36,21 @@ public class ConversazioneRichiestaTest extends ConServer {
 		final activity_conversazione_richiesta_ScrollView conversazione = apriRichiesta(drawer);
 		LinearLayout domande = (LinearLayout) conversazione.findViewById(R.id.LinearLayoutDomande);
 		assertEquals(1, domande.getChildCount());
-		assertEquals("L'auto è marciante o va caricata con il verricello?", Messaggi.testo(domande.getChildAt(0), R.id.testoMessaggioDestinatario));
-		assertEquals("È marciante, sale da sola sulla bisarca.", Messaggi.testo(domande.getChildAt(0), R.id.testoMessaggioMittente));
+		assertEquals("L'auto è marciante o va caricata con il verricello?", testo(domande.getChildAt(0), R.id.testoMessaggioDestinatario));
+		assertEquals("È marciante, sale da sola sulla bisarca.", testo(domande.getChildAt(0), R.id.testoMessaggioMittente));
 
 		((EditText) conversazione.findViewById(R.id.testoMessaggio)).setText("Posso caricarla domattina alle 8?");
 		conversazione.findViewById(R.id.sendButton).performClick();
 		final View nuova = domande.getChildAt(1);
-		assertEquals("Posso caricarla domattina alle 8?", Messaggi.testo(nuova, R.id.testoMessaggioDestinatario));
-		assertEquals(conversazione.getString(R.string.icon_clock), Messaggi.testo(nuova, R.id.inviatoNONinviato));
-		aspetta(() -> Messaggi.testo(nuova, R.id.inviatoNONinviato).equals(conversazione.getString(R.string.icon_spunta_V)));
+		assertEquals("Posso caricarla domattina alle 8?", testo(nuova, R.id.testoMessaggioDestinatario));
+		assertEquals(conversazione.getString(R.string.icon_clock), testo(nuova, R.id.inviatoNONinviato));
+		aspetta(() -> testo(nuova, R.id.inviatoNONinviato).equals(conversazione.getString(R.string.icon_spunta_V)));
 
-		assertTrue(Messaggi.server(drawer, "message/entitymessages/1/1002").contains("\"text\":\"Posso caricarla domattina alle 8?\""));
+		assertTrue(sulServer("message/entitymessages/1/1002").contains("\"text\":\"Posso caricarla domattina alle 8?\""));
 	}
 
 	@Test
 	public void senzaTestoOSenzaConnessioneNessunaDomandaParte() throws Exception {
-		SuperToast.cancelAllSuperToasts();
 		FragmentNavigationDrawerV3 drawer = accedi();
 		activity_conversazione_richiesta_ScrollView conversazione = apriRichiesta(drawer);
 		LinearLayout domande = (LinearLayout) conversazione.findViewById(R.id.LinearLayoutDomande);
@@ -67,7 +64,7 @@ public class ConversazioneRichiestaTest extends ConServer {
 		conversazione.findViewById(R.id.sendButton).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, domande.getChildCount());
-		assertEquals("[" + conversazione.getString(R.string.messaggi_problema_connessione) + "]", Messaggi.avvisi());
-		assertFalse(Messaggi.server(drawer, "message/entitymessages/1/1002").contains("Posso caricarla"));
+		assertEquals("[" + conversazione.getString(R.string.messaggi_problema_connessione) + "]", avvisi());
+		assertFalse(sulServer("message/entitymessages/1/1002").contains("Posso caricarla"));
 	}
 }

@@ -29,8 +29,8 @@ public class ConversazioniTest extends ConServer {
 				{ "Fiat 500 d'epoca", "Domande sulla richiesta" }, { "Trasloco bilocale", "Domande sul preventivo n° 5002" } };
 		for (int i = 0; i < attese.length; i++) {
 			View riga = Messaggi.riga(lista, i);
-			assertEquals(attese[i][0], Messaggi.testo(riga, R.id.titoloConversazione));
-			assertEquals(attese[i][1], Messaggi.testo(riga, R.id.tipoConversazione));
+			assertEquals(attese[i][0], testo(riga, R.id.titoloConversazione));
+			assertEquals(attese[i][1], testo(riga, R.id.tipoConversazione));
 		}
 
 		lista.performItemClick(Messaggi.riga(lista, 0), 0, 0);
@@ -42,7 +42,7 @@ public class ConversazioniTest extends ConServer {
 		lista.performItemClick(Messaggi.riga(lista, 1), 1, 1);
 		final activity_conversazione_richiesta_ScrollView richiesta = avviata(drawer, activity_conversazione_richiesta_ScrollView.class);
 		aspetta(() -> richiesta.findViewById(R.id.dialogPreLoadingRichiesta).getVisibility() == View.GONE);
-		assertEquals("Richiesta: Fiat 500 d'epoca", ((TextView) richiesta.findViewById(R.id.RichiestaTitoloMessaggi)).getText().toString());
+		assertEquals("Richiesta: Fiat 500 d'epoca", testo(richiesta, R.id.RichiestaTitoloMessaggi));
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.fragments.richiesta.fragment_richiesta_tabsV3;
-import velrarioserver.VelrarioServer;
 
 public class MezziTest extends ConServer {
 
@@ -34,10 +33,9 @@ public class MezziTest extends ConServer {
 	/** Ogni test parte dai mezzi 801 e 802 del server, dalla lista dei Mezzi aperta dal drawer. */
 	@Before
 	public void apriMezzi() {
-		server.stop();
-		server = VelrarioServer.start();
+		riavviaServer();
 		drawer = accedi();
-		DalDrawer.tocca(drawer, DalDrawer.MEZZI);
+		toccaVoce(drawer, MEZZI);
 		lista = (ListView) drawer.findViewById(R.id.mezziList);
 		aspetta(() -> lista.getAdapter() != null);
 	}
@@ -50,10 +48,6 @@ public class MezziTest extends ConServer {
 
 	private void tocca(int posizione, int pulsante) {
 		lista.getAdapter().getView(posizione, null, lista).findViewById(pulsante).performClick();
-	}
-
-	private String testo(Activity schermo, int campo) {
-		return ((TextView) schermo.findViewById(campo)).getText().toString();
 	}
 
 	private void scrivi(Activity schermo, int campo, String testo) {
@@ -94,13 +88,13 @@ public class MezziTest extends ConServer {
 		torna(nuovo, 3);
 
 		assertEquals("Volvo FH 500, Motrice, EZ789GH", scheda(2));
-		JSONArray mezzi = new JSONArray(DalDrawer.sulServer(drawer, "vehicle/list"));
+		JSONArray mezzi = new JSONArray(sulServer("vehicle/list"));
 		assertEquals("Frigorifero", mezzi.getJSONObject(2).getString("equipmentName"));
 		assertEquals("2019-02-01T00:00:00", mezzi.getJSONObject(2).getString("yearRegistration"));
 		assertEquals("150000", mezzi.getJSONObject(2).getString("numberOfKm"));
 
 		// il modulo del preventivo di una richiesta della Ricerca propone il nuovo mezzo
-		DalDrawer.tocca(drawer, 1);
+		toccaVoce(drawer, RICERCA);
 		final ListView richieste = (ListView) drawer.findViewById(R.id.cardList);
 		aspetta(() -> richieste.getAdapter() != null && richieste.getAdapter().getCount() > 0);
 		richieste.getAdapter().getView(0, null, richieste).performClick();
@@ -124,7 +118,7 @@ public class MezziTest extends ConServer {
 		assertEquals(nuovo.getString(R.string.error_mezzi_no_targa), ((EditText) nuovo.findViewById(R.id.targaMezzo)).getError());
 
 		assertFalse(nuovo.isFinishing());
-		assertEquals(2, new JSONArray(DalDrawer.sulServer(drawer, "vehicle/list")).length());
+		assertEquals(2, new JSONArray(sulServer("vehicle/list")).length());
 	}
 
 	@Test
@@ -139,7 +133,7 @@ public class MezziTest extends ConServer {
 		tocca(0, R.id.eliminaMezzo);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		aspetta(() -> drawer.findViewById(R.id.cortesia).getVisibility() == View.VISIBLE);
-		assertEquals(0, new JSONArray(DalDrawer.sulServer(drawer, "vehicle/list")).length());
+		assertEquals(0, new JSONArray(sulServer("vehicle/list")).length());
 		assertEquals(View.GONE, drawer.findViewById(R.id.fabbuttonAddMezzi).getVisibility());
 		drawer.findViewById(R.id.vaiNuovoMezzo).performClick();
 		avviata(drawer, fragment_mezzi_nuovo.class);
@@ -160,7 +154,7 @@ public class MezziTest extends ConServer {
 		modifica.findViewById(R.id.salvaMezzo).performClick();
 		torna(modifica, 1);
 		assertEquals("Fiat Ducato Maxi, Furgone, GK456EF", scheda(0));
-		assertTrue(DalDrawer.sulServer(drawer, "vehicle/list").contains("\"id\":802"));
-		assertFalse(DalDrawer.sulServer(drawer, "vehicle/list").contains("\"id\":801"));
+		assertTrue(sulServer("vehicle/list").contains("\"id\":802"));
+		assertFalse(sulServer("vehicle/list").contains("\"id\":801"));
 	}
 }

@@ -19,7 +19,6 @@ import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.fragments.messaggi.fragment_conversazioni_listcards;
-import velrario.fragments.mezzi.DalDrawer;
 import velrario.utils.GenericSharedPreference;
 
 public class ImpostazioniTest extends ConServer {
@@ -38,10 +37,16 @@ public class ImpostazioniTest extends ConServer {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
+	/** Il titolo della voce del drawer, come la sua riga lo mostra. */
+	static String titolo(FragmentNavigationDrawerV3 drawer, int voce) {
+		ListView voci = (ListView) drawer.findViewById(R.id.navList);
+		return testo(voci.getAdapter().getView(voce, null, voci), R.id.title);
+	}
+
 	@Test
 	public void linguaInglese_ePushSpente_alProssimoAvvioDelDrawer() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		assertEquals("Mezzi", DalDrawer.titolo(drawer, DalDrawer.MEZZI));
+		assertEquals("Mezzi", titolo(drawer, MEZZI));
 		finitiITaskDiAvvio();
 		assertEquals(1, server.pushRegistrations().size());
 
@@ -53,10 +58,10 @@ public class ImpostazioniTest extends ConServer {
 		tocca(righe, 1);
 
 		FragmentNavigationDrawerV3 dopo = accedi();
-		assertEquals("Vehicles", DalDrawer.titolo(dopo, DalDrawer.MEZZI));
-		assertEquals("Preferences", DalDrawer.titolo(dopo, DalDrawer.PREFERENZE));
-		assertEquals("Messages", DalDrawer.titolo(dopo, 6));
-		DalDrawer.tocca(dopo, 6);
+		assertEquals("Vehicles", titolo(dopo, MEZZI));
+		assertEquals("Preferences", titolo(dopo, PREFERENZE));
+		assertEquals("Messages", titolo(dopo, MESSAGGI));
+		toccaVoce(dopo, MESSAGGI);
 		assertTrue(dopo.getSupportFragmentManager().findFragmentById(R.id.drawer_container) instanceof fragment_conversazioni_listcards);
 		finitiITaskDiAvvio();
 		assertFalse(new GenericSharedPreference(dopo).contains("User_GCM_RegistrationID"));

@@ -20,23 +20,17 @@ import android.widget.TextView;
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
-import velrario.fragments.mezzi.DalDrawer;
-import velrarioserver.VelrarioServer;
-
-import com.github.johnpersano.supertoasts.SuperToast;
 
 public class PreferenzeTest extends ConServer {
 
-	/** Ogni test come un nuovo avvio dell'app: il server dai suoi dati, nessun SuperToast rimasto in coda da un test prima. */
+	/** Ogni test come un nuovo avvio dell'app: il server dai suoi dati. */
 	@Before
 	public void daCapo() {
-		server.stop();
-		server = VelrarioServer.start();
-		SuperToast.cancelAllSuperToasts();
+		riavviaServer();
 	}
 
 	static FragmentNavigationDrawerV3 apriPreferenze(final FragmentNavigationDrawerV3 drawer) {
-		DalDrawer.tocca(drawer, DalDrawer.PREFERENZE);
+		toccaVoce(drawer, PREFERENZE);
 		aspetta(() -> drawer.findViewById(R.id.scrollPreferences).getVisibility() == View.VISIBLE);
 		return drawer;
 	}
@@ -70,7 +64,7 @@ public class PreferenzeTest extends ConServer {
 	@Test
 	public void preferenzeSalvateSulServerTornanoPreselezionate() throws Exception {
 		FragmentNavigationDrawerV3 drawer = apriPreferenze(accedi());
-		assertEquals("Alimentari", ((TextView) drawer.findViewById(R.id.sottotitolo_categoria_FMC_101)).getText().toString());
+		assertEquals("Alimentari", testo(drawer, R.id.sottotitolo_categoria_FMC_101));
 		// preselezionate dal server: Alimentari, Lazio e Francia sì; Industria, Piemonte e Germania no
 		assertTrue(categoria(drawer, 101).isSelected());
 		assertFalse(categoria(drawer, 102).isSelected());
@@ -85,9 +79,9 @@ public class PreferenzeTest extends ConServer {
 		casella(drawer, "Piemonte").performClick();
 		casella(drawer, "Germania").performClick();
 		salva(drawer);
-		assertTrue(DalDrawer.toast(drawer).contains(drawer.getString(R.string.preferenze_salvataggio_ok)));
+		assertTrue(avvisiDeiProssimiSecondi().contains(drawer.getString(R.string.preferenze_salvataggio_ok)));
 
-		JSONObject sulServer = new JSONObject(DalDrawer.sulServer(drawer, "carrier/preferences"));
+		JSONObject sulServer = new JSONObject(sulServer("carrier/preferences"));
 		assertEquals("[FMC_102, FMC_104, FMC_105, FMC_109, FMC_116]", nomi(sulServer.getJSONArray("freightMacroCategories"), "code").toString());
 		JSONObject geografiche = sulServer.getJSONObject("geographicPreference");
 		assertEquals("[Piemonte, Lombardia, Veneto, Emilia-Romagna, Toscana]", nomi(geografiche.getJSONArray("regions"), "name").toString());
@@ -115,7 +109,7 @@ public class PreferenzeTest extends ConServer {
 		assertFalse(casella(drawer, "Italia").isChecked());
 		salva(drawer);
 
-		JSONObject geografiche = new JSONObject(DalDrawer.sulServer(drawer, "carrier/preferences")).getJSONObject("geographicPreference");
+		JSONObject geografiche = new JSONObject(sulServer("carrier/preferences")).getJSONObject("geographicPreference");
 		assertEquals(20, geografiche.getJSONArray("regions").length());
 		assertEquals(0, geografiche.getJSONArray("countries").length());
 

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static velrario.fragments.preventivi_inviati.Passi.card;
-import static velrario.fragments.preventivi_inviati.Passi.testi;
-import static velrario.fragments.preventivi_inviati.Passi.testo;
-import static velrario.fragments.preventivi_inviati.Passi.voce;
 
 import java.io.File;
 import java.time.Duration;
@@ -16,18 +12,12 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -46,22 +36,7 @@ import velrario.fragments.trasporti_venduti.fragment_trasporti_venduti_listacard
 import velrario.webapi.NEW_QUOTATION;
 import velrarioserver.VelrarioServer;
 
-@Config(shadows = InviatiTest.GeocoderDelTelefono.class)
 public class InviatiTest extends ConServer {
-
-	/** Il geocoder del telefono risponde subito (quello di Robolectric attende 15 s): serve al dettaglio della richiesta. */
-	@Implements(Geocoder.class)
-	public static class GeocoderDelTelefono {
-		@Implementation
-		protected List<Address> getFromLocationName(String nome, int max) {
-			Address a = new Address(Locale.ITALY);
-			a.setLatitude(44.49);
-			a.setLongitude(11.34);
-			List<Address> l = new ArrayList<Address>();
-			l.add(a);
-			return l;
-		}
-	}
 
 	static final String OGGI = LocalDate.now().getDayOfMonth() + "/" + LocalDate.now().getMonthValue() + "/" + LocalDate.now().getYear();
 
@@ -90,7 +65,7 @@ public class InviatiTest extends ConServer {
 
 	/** Inviati dal drawer, caricata (i due spinner la caricano al primo layout). */
 	static ListView apriInviati(FragmentNavigationDrawerV3 drawer) {
-		voce(drawer, 4);
+		toccaVoce(drawer, INVIATI);
 		aspetta(() -> fragment_preventivi_inviati_listacards.frag.clpi != null && fragment_preventivi_inviati_listacards.frag.clpi.getStatus() == AsyncTask.Status.FINISHED);
 		ShadowLooper.idleMainLooper();
 		return (ListView) drawer.findViewById(R.id.preventiviInviatiList);
@@ -202,7 +177,7 @@ public class InviatiTest extends ConServer {
 		assertEquals(tabs.getString(R.string.icon_clock), testo(risposta, R.id.inviatoNONinviato));
 		aspetta(() -> testo(risposta, R.id.inviatoNONinviato).equals(tabs.getString(R.string.icon_spunta_V)));
 
-		JSONObject domanda = new JSONObject(Passi.http("GET", "message/entitymessages/2/5001", null)).getJSONArray("messages").getJSONObject(0);
+		JSONObject domanda = new JSONObject(sulServer("message/entitymessages/2/5001")).getJSONArray("messages").getJSONObject(0);
 		assertEquals("7001", domanda.getJSONObject("question").getString("id"));
 		assertEquals("Sì, ritiriamo anche i bancali vuoti.", domanda.getJSONArray("answers").getJSONObject(0).getString("text"));
 	}
@@ -231,7 +206,7 @@ public class InviatiTest extends ConServer {
 
 	@Test
 	public void senzaPreventiviMostraLaCortesiaCheApreLaRicerca() throws Exception {
-		FragmentNavigationDrawerV3 drawer = Passi.accedeCarrierNuovo();
+		FragmentNavigationDrawerV3 drawer = accedeCarrierNuovo();
 		ListView lista = apriInviati(drawer);
 		ShadowLooper.idleMainLooper();
 		View cortesia = drawer.findViewById(R.id.cortesia);
@@ -247,7 +222,7 @@ public class InviatiTest extends ConServer {
 	@Test
 	public void senzaServerNonMostraLaRispostaPrecedente() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		voce(drawer, 3); // Venduti: il preventivo 5002 e il suo dettaglio arrivano dal server
+		toccaVoce(drawer, VENDUTI); // Venduti: il preventivo 5002 e il suo dettaglio arrivano dal server
 		final ListView venduti = (ListView) drawer.findViewById(R.id.trasportiList);
 		aspetta(() -> venduti.getAdapter() != null);
 		apriDettaglio(drawer, card(venduti).get(0).findViewById(R.id.preventivoNumero)).finish();
@@ -261,7 +236,7 @@ public class InviatiTest extends ConServer {
 			assertTrue(schermo, schermo.contains("C'è stato un problema a reperire il dettaglio del preventivo!"));
 			tabs.finish();
 
-			voce(drawer, 3); // la risposta precedente (Inviati) non diventa la lista dei venduti
+			toccaVoce(drawer, VENDUTI); // la risposta precedente (Inviati) non diventa la lista dei venduti
 			aspetta(() -> fragment_trasporti_venduti_listacards.view.findViewById(R.id.dialogPreLoading).getVisibility() == View.GONE);
 			assertEquals(0, card(venduti(drawer)).size());
 		} finally {

@@ -14,35 +14,24 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
-import velrario.fragments.mezzi.DalDrawer;
-import velrarioserver.VelrarioServer;
-
-import com.github.johnpersano.supertoasts.SuperToast;
 
 public class ProfiloTest extends ConServer {
 
-	/** Ogni test come un nuovo avvio dell'app: il server dai suoi dati, nessun SuperToast rimasto in coda da un test prima. */
+	/** Ogni test come un nuovo avvio dell'app: il server dai suoi dati. */
 	@Before
 	public void daCapo() {
-		server.stop();
-		server = VelrarioServer.start();
-		SuperToast.cancelAllSuperToasts();
+		riavviaServer();
 	}
 
 	static FragmentNavigationDrawerV3 apriProfilo(int voce) {
 		final FragmentNavigationDrawerV3 drawer = accedi();
-		DalDrawer.tocca(drawer, voce);
+		toccaVoce(drawer, voce);
 		aspetta(() -> drawer.findViewById(R.id.salvaCambiamenti) != null);
 		return drawer;
-	}
-
-	static String testo(FragmentNavigationDrawerV3 drawer, int campo) {
-		return ((TextView) drawer.findViewById(campo)).getText().toString();
 	}
 
 	static void scrivi(FragmentNavigationDrawerV3 drawer, int campo, String testo) {
@@ -63,7 +52,7 @@ public class ProfiloTest extends ConServer {
 
 	@Test
 	public void profiloDalServerModificatoESalvato() throws Exception {
-		FragmentNavigationDrawerV3 drawer = apriProfilo(DalDrawer.PROFILO);
+		FragmentNavigationDrawerV3 drawer = apriProfilo(PROFILO);
 		assertEquals(drawer.getString(R.string.drawer_mod_prof), drawer.getSupportActionBar().getTitle());
 		assertEquals("Trasporti Rossi S.r.l.", testo(drawer, R.id.regioneSociale));
 		assertEquals("Via Selice 120, 40026 Imola BO, Italia", testo(drawer, R.id.indirizzo));
@@ -80,9 +69,9 @@ public class ProfiloTest extends ConServer {
 		drawer.findViewById(R.id.pagamentoContanti).performClick();
 		drawer.findViewById(R.id.controlloSatellitare).performClick();
 		salva(drawer);
-		assertTrue(DalDrawer.toast(drawer).contains(drawer.getString(R.string.profilo_salvataggio_ok)));
+		assertTrue(avvisiDeiProssimiSecondi().contains(drawer.getString(R.string.profilo_salvataggio_ok)));
 
-		JSONObject sulServer = new JSONObject(DalDrawer.sulServer(drawer, "carrier/detail"));
+		JSONObject sulServer = new JSONObject(sulServer("carrier/detail"));
 		assertEquals("Trasporti frigoriferi in tutta Europa", sulServer.getString("description"));
 		assertEquals("0542 999000", sulServer.getString("phone"));
 		assertEquals("335 6401230", sulServer.getString("mobilePhone"));
@@ -92,12 +81,12 @@ public class ProfiloTest extends ConServer {
 
 	@Test
 	public void campoSvuotatoTornaVuotoNonNull() throws Exception {
-		FragmentNavigationDrawerV3 drawer = apriProfilo(DalDrawer.PROFILO);
+		FragmentNavigationDrawerV3 drawer = apriProfilo(PROFILO);
 		scrivi(drawer, R.id.sitoInternet, "");
 		salva(drawer);
-		assertTrue(new JSONObject(DalDrawer.sulServer(drawer, "carrier/detail")).isNull("webSite"));
+		assertTrue(new JSONObject(sulServer("carrier/detail")).isNull("webSite"));
 
-		DalDrawer.tocca(drawer, DalDrawer.PROFILO);
+		toccaVoce(drawer, PROFILO);
 		aspetta(() -> drawer.findViewById(R.id.salvaCambiamenti) != null);
 		assertEquals("", testo(drawer, R.id.sitoInternet));
 		assertEquals("Trasporti Rossi S.r.l.", testo(drawer, R.id.regioneSociale));
@@ -105,12 +94,12 @@ public class ProfiloTest extends ConServer {
 
 	@Test
 	public void profiloNonValido_dallIntestazione_mostraIMessaggiDelServer() throws Exception {
-		FragmentNavigationDrawerV3 drawer = apriProfilo(DalDrawer.INTESTAZIONE);
+		FragmentNavigationDrawerV3 drawer = apriProfilo(INTESTAZIONE);
 		scrivi(drawer, R.id.email, "posta-senza-chiocciola");
 		salva(drawer);
 		AlertDialog errore = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(drawer.getString(R.string.profilo_salvataggio_ko), shadowOf(errore).getTitle());
 		assertEquals(" \u2022 L'indirizzo e-mail non è valido\n\r", shadowOf(errore).getMessage().toString());
-		assertEquals("info@trasportirossi.example", new JSONObject(DalDrawer.sulServer(drawer, "carrier/detail")).getString("email"));
+		assertEquals("info@trasportirossi.example", new JSONObject(sulServer("carrier/detail")).getString("email"));
 	}
 }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,12 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -35,43 +29,23 @@ import android.widget.TextView;
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
-import velrario.fragments.richiesta.fragment_richieste_listacards;
-import velrarioserver.VelrarioServer;
 
-@Config(shadows = GeocoderDelTelefono.class)
 public class FiltriRicercaTest extends ConServer {
 
 	static final List<String> TUTTE = Arrays.asList("Fiat 500 d'epoca", "Bancali di piastrelle", "Cassette di arance rosse", "Tornio parallelo");
 
 	@Before
-	public void serverDaCapo() {
-		server.stop();
-		server = VelrarioServer.start();
-	}
-
-	@After
-	public void fermaPosizione() {
-		FragmentNavigationDrawerV3.stopGPSsending();
+	public void daCapo() {
+		riavviaServer();
 	}
 
 	static List<String> titoli(FragmentNavigationDrawerV3 drawer) {
-		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
-		ListAdapter a = lista.getAdapter();
-		List<String> t = new ArrayList<String>();
-		for (int i = 0; a != null && i < a.getCount(); i++)
-			if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
-				t.add(((TextView) a.getView(i, null, lista).findViewById(R.id.nomespedizione)).getText().toString());
-		return t;
-	}
-
-	static void caricata() {
-		aspetta(() -> fragment_richieste_listacards.cldc.getStatus() == AsyncTask.Status.FINISHED);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return titoli((ListView) drawer.findViewById(R.id.cardList));
 	}
 
 	static FragmentNavigationDrawerV3 ricerca() {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		caricata();
+		ricercaCaricata();
 		return drawer;
 	}
 
@@ -137,7 +111,7 @@ public class FiltriRicercaTest extends ConServer {
 			assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 			shadowOf(drawer).receiveResult(chiesta.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 			ShadowLooper.idleMainLooper();
-			caricata();
+			ricercaCaricata();
 		}
 	}
 
@@ -153,10 +127,8 @@ public class FiltriRicercaTest extends ConServer {
 		assertEquals(Arrays.asList("Bancali di piastrelle"), titoli(drawer));
 
 		// la Ricerca riaperta dal drawer usa il filtro salvato, e i filtri lo mostrano
-		ListView voci = (ListView) drawer.findViewById(R.id.navList);
-		voci.performItemClick(voci.getChildAt(1), 1, voci.getItemIdAtPosition(1));
-		ShadowLooper.idleMainLooper();
-		caricata();
+		toccaVoce(drawer, RICERCA);
+		ricercaCaricata();
 		assertEquals(Arrays.asList("Bancali di piastrelle"), titoli(drawer));
 		f = filtri(drawer, 0);
 		assertEquals("Sassuolo", ((TextView) f.vista(R.id.partenzaAutocomplete)).getText().toString());
@@ -174,7 +146,7 @@ public class FiltriRicercaTest extends ConServer {
 		assertEquals(Arrays.asList(), titoli(drawer));
 		assertEquals(View.VISIBLE, drawer.findViewById(R.id.cortesia).getVisibility());
 		drawer.findViewById(R.id.vaiRicerca).performClick(); // la ricerca senza filtri
-		caricata();
+		ricercaCaricata();
 		assertEquals(TUTTE, titoli(drawer));
 		assertEquals(View.GONE, drawer.findViewById(R.id.cortesia).getVisibility());
 

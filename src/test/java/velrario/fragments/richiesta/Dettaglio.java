@@ -1,55 +1,24 @@
 package velrario.fragments.richiesta;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import velrario.ConServer;
 import velrario.cards.SpedizioneInfo;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
-import velrario.utils.GenericSharedPreference;
-import velrarioserver.VelrarioServer;
 
-/** Passi comuni dei test del dettaglio di una richiesta: la card della Ricerca, le schede, il server. */
+/** Passi comuni dei test del dettaglio di una richiesta: la card della Ricerca, le schede. */
 class Dettaglio {
-
-	/**
-	 * Il geocoder del telefono risponde subito con un punto (quello di Robolectric su SDK 35 aspetta 15 s a ogni
-	 * indirizzo, e il dettaglio ne chiede quattro).
-	 */
-	@Implements(Geocoder.class)
-	public static class GeocoderDelTelefono {
-		@Implementation
-		protected List<Address> getFromLocationName(String indirizzo, int max) {
-			Address a = new Address(Locale.ITALY);
-			a.setLatitude(44.49);
-			a.setLongitude(11.34);
-			return Collections.singletonList(a);
-		}
-	}
 
 	/** Scorre la lista della Ricerca fino alla card della richiesta, la tocca e aspetta il dettaglio caricato. */
 	static fragment_richiesta_tabsV3 apri(FragmentNavigationDrawerV3 drawer, String id) {
@@ -91,21 +60,8 @@ class Dettaglio {
 		return fragment_richiesta_tabsV3.adapter.findFragment(n).getView();
 	}
 
-	static String testo(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** Una data del server ("2026-12-16T08:00:00") come la scrive l'app: 16/12/2026. */
 	static String giorno(String data) {
 		return LocalDateTime.parse(data).format(DateTimeFormatter.ofPattern("d/M/yyyy"));
-	}
-
-	/** GET sul server sostitutivo, con il token del carrier. */
-	static JSONObject server(Context c, String percorso) throws Exception {
-		HttpURLConnection h = (HttpURLConnection) new URL(VelrarioServer.BASE + percorso).openConnection();
-		h.setRequestProperty("Authorization", "Bearer " + new GenericSharedPreference(c).getString("User_Token"));
-		try (InputStream in = h.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velrario.fragments.richiesta.Dettaglio.giorno;
-import static velrario.fragments.richiesta.Dettaglio.testo;
 
 import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,14 +23,13 @@ import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.gallery.activity_gallery;
 
-@Config(shadows = Dettaglio.GeocoderDelTelefono.class)
 public class RichiestaDettaglioTest extends ConServer {
 
 	@Test
 	public void laCardApreIlDettaglioConLeTreSchede() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1001");
-		JSONObject richiesta = Dettaglio.server(dettaglio, "request/detail/1001");
+		JSONObject richiesta = chiedi("request/detail/1001");
 
 		View d = dettaglio.findViewById(R.id.ScrollView1);
 		assertEquals("Bancali di piastrelle", testo(d, R.id.titoloSpedizione));
@@ -82,8 +79,8 @@ public class RichiestaDettaglioTest extends ConServer {
 		assertEquals("Trasporti Rossi S.r.l.", testo(preventivi.getChildAt(1), R.id.preventivo_nome));
 		assertEquals("650.0 €", testo(preventivi.getChildAt(1), R.id.preventivo_importo));
 
-		JSONArray sulServer = Dettaglio.server(ricaricato, "request/detail/1002").getJSONArray("quotations");
-		JSONObject inviato = Dettaglio.server(ricaricato, "quotation/detail/" + sulServer.getJSONObject(0).getInt("id"));
+		JSONArray sulServer = chiedi("request/detail/1002").getJSONArray("quotations");
+		JSONObject inviato = chiedi("quotation/detail/" + sulServer.getJSONObject(0).getInt("id"));
 		assertEquals("Con bisarca chiusa", inviato.getString("note"));
 		assertEquals("Iveco Stralis 460", inviato.getJSONObject("vehicle").getString("manufacturer") + " " + inviato.getJSONObject("vehicle").getString("model"));
 		assertEquals("DT_102", inviato.getJSONObject("departureDate").getString("dateTypeCode"));
@@ -108,7 +105,7 @@ public class RichiestaDettaglioTest extends ConServer {
 		final String spunta = dettaglio.getString(R.string.icon_spunta_V);
 		aspetta(() -> spunta.equals(testo(bolla, R.id.inviatoNONinviato)));
 
-		JSONArray messaggi = Dettaglio.server(dettaglio, "message/entitymessages/1/1002").getJSONArray("messages");
+		JSONArray messaggi = chiedi("message/entitymessages/1/1002").getJSONArray("messages");
 		assertEquals("Si può caricare sabato mattina?", messaggi.getJSONObject(messaggi.length() - 1).getJSONObject("question").getString("text"));
 	}
 
@@ -116,7 +113,7 @@ public class RichiestaDettaglioTest extends ConServer {
 	public void laFotoApreLaGalleriaCheSiChiude() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
-		JSONArray foto = Dettaglio.server(dettaglio, "request/detail/1002").getJSONArray("photos");
+		JSONArray foto = chiedi("request/detail/1002").getJSONArray("photos");
 
 		dettaglio.findViewById(R.id.imageDetail).performClick();
 		activity_gallery galleria = avviata(dettaglio, activity_gallery.class);

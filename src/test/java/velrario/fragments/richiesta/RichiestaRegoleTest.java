@@ -3,14 +3,12 @@ package velrario.fragments.richiesta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static velrario.fragments.richiesta.Dettaglio.testo;
 
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +26,6 @@ import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 
 /** Le regole del modulo del preventivo e della richiesta venduta. */
-@Config(shadows = Dettaglio.GeocoderDelTelefono.class)
 public class RichiestaRegoleTest extends ConServer {
 
 	/** Scrive il prezzo, tocca Invia e restituisce "titolo: messaggio" dell'avviso che si apre (poi lo chiude). */
@@ -62,7 +59,7 @@ public class RichiestaRegoleTest extends ConServer {
 		assertEquals("Preventivo non inviato: Il prezzo del preventivo supera il prezzo massimo consentito per questa richiesta.",
 				avviso(modulo, "601"));
 		assertTrue(avviso(modulo, "").startsWith("Preventivo non inviato: "));
-		assertEquals(2, Dettaglio.server(dettaglio, "request/detail/1001").getJSONArray("quotations").length());
+		assertEquals(2, chiedi("request/detail/1001").getJSONArray("quotations").length());
 	}
 
 	@Test
@@ -87,16 +84,16 @@ public class RichiestaRegoleTest extends ConServer {
 		String[] data = testo(modulo, R.id.dataA_2).split("/");
 		scegliData(consegna, 2020, 0, 1);
 		assertEquals("Preventivo non inviato:  \u2022 La data di consegna precede la data di ritiro\n\r", avviso(modulo, "1500"));
-		assertEquals(1, Dettaglio.server(dettaglio, "request/detail/1005").getJSONArray("quotations").length());
+		assertEquals(1, chiedi("request/detail/1005").getJSONArray("quotations").length());
 
 		scegliData(consegna, Integer.parseInt(data[2]), Integer.parseInt(data[1]) - 1, Integer.parseInt(data[0]));
 		((EditText) modulo.findViewById(R.id.tuoPreventivo)).setText("1500");
 		modulo.findViewById(R.id.inviaPreventivo).performClick();
 		aspetta(() -> shadowOf(dettaglio).peekNextStartedActivity() != null);
-		JSONArray sulServer = Dettaglio.server(dettaglio, "request/detail/1005").getJSONArray("quotations");
+		JSONArray sulServer = chiedi("request/detail/1005").getJSONArray("quotations");
 		assertEquals(2, sulServer.length());
 		int id = Math.max(sulServer.getJSONObject(0).getInt("id"), sulServer.getJSONObject(1).getInt("id"));
-		JSONObject mezzo = Dettaglio.server(dettaglio, "quotation/detail/" + id).getJSONObject("vehicle");
+		JSONObject mezzo = chiedi("quotation/detail/" + id).getJSONObject("vehicle");
 		assertEquals("Volvo FH 500 Bisarca Pianale", mezzo.getString("manufacturer") + " " + mezzo.getString("model") + " "
 				+ mezzo.getString("categoryName") + " " + mezzo.getString("equipmentName"));
 	}
@@ -104,9 +101,7 @@ public class RichiestaRegoleTest extends ConServer {
 	@Test
 	public void richiestaVendutaSenzaModuloNeInvio() {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		ListView menu = (ListView) drawer.findViewById(R.id.navList);
-		menu.performItemClick(menu.getChildAt(3), 3, menu.getItemIdAtPosition(3)); // Venduti
-		ShadowLooper.idleMainLooper();
+		toccaVoce(drawer, VENDUTI);
 		final ListView venduti = (ListView) drawer.findViewById(R.id.trasportiList);
 		aspetta(() -> venduti.getAdapter() != null && venduti.getAdapter().getCount() > 0);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

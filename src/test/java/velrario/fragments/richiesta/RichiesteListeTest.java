@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,56 +25,20 @@ import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
-import velrario.fragments.ricerca.GeocoderDelTelefono;
-import velrario.main.Verifiche;
-import velrario.utils.GenericSharedPreference;
-import velrarioserver.VelrarioServer;
 
-@Config(shadows = GeocoderDelTelefono.class)
 public class RichiesteListeTest extends ConServer {
-
-	static final int DINTORNI = 2;
 
 	/** Ogni test parte dai dati del server (un rilancio o le richieste aggiunte non restano per gli altri). */
 	@Before
-	public void serverDaCapo() {
-		server.stop();
-		server = VelrarioServer.start();
-		Verifiche.pulisciAvvisi();
-		// Robolectric di suo chiama il listener dello spinner in setSelection e poi di nuovo al layout
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void fermaPosizione() {
-		FragmentNavigationDrawerV3.stopGPSsending();
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
-	/** I titoli delle card che la lista mostra, nell'ordine. */
-	static List<String> titoli(ListView lista) {
-		ListAdapter a = lista.getAdapter();
-		List<String> t = new ArrayList<String>();
-		for (int i = 0; a != null && i < a.getCount(); i++)
-			if (a.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
-				t.add(((TextView) a.getView(i, null, lista).findViewById(R.id.nomespedizione)).getText().toString());
-		return t;
-	}
-
-	/** Aspetta che la Ricerca abbia finito di caricare. */
-	static void caricata() {
-		aspetta(() -> fragment_richieste_listacards.cldc.getStatus() == AsyncTask.Status.FINISHED);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	public void daCapo() {
+		riavviaServer();
 	}
 
 	/** La riga della card con quel titolo, portata sullo schermo scorrendo la lista. */
@@ -89,20 +49,16 @@ public class RichiesteListeTest extends ConServer {
 		return lista.getChildAt(pos - lista.getFirstVisiblePosition());
 	}
 
-	static String testo(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static void scegli(FragmentNavigationDrawerV3 drawer, int spinner, int voce) {
 		((Spinner) drawer.findViewById(spinner)).setSelection(voce);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		caricata();
+		ricercaCaricata();
 	}
 
 	@Test
 	public void ricercaMostraLeRichiesteAperteEOrdinaConGliSpinner() {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		caricata();
+		ricercaCaricata();
 		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
 		// aperte e non dirette (1003 venduta, 1004 inviata al carrier), dalla più recente (OrderType 6)
 		assertEquals(Arrays.asList("Fiat 500 d'epoca", "Bancali di piastrelle", "Cassette di arance rosse", "Tornio parallelo"), titoli(lista));
@@ -126,9 +82,9 @@ public class RichiesteListeTest extends ConServer {
 		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	static void tocca(FragmentNavigationDrawerV3 drawer, int voce) {
-		ListView voci = (ListView) drawer.findViewById(R.id.navList);
-		voci.performItemClick(voci.getChildAt(voce), voce, voci.getItemIdAtPosition(voce));
+	/** Tocca Dintorni nel drawer e lascia passare un secondo. */
+	static void apriDintorni(FragmentNavigationDrawerV3 drawer) {
+		toccaVoce(drawer, DINTORNI);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
@@ -136,8 +92,8 @@ public class RichiesteListeTest extends ConServer {
 	public void dintorniCercaIntornoAllaPosizioneDelTelefono() {
 		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		FragmentNavigationDrawerV3 drawer = accedi();
-		caricata();
-		tocca(drawer, DINTORNI);
+		ricercaCaricata();
+		apriDintorni(drawer);
 		final fragment_richieste_dintorni_listacards dintorni = (fragment_richieste_dintorni_listacards) drawer.getSupportFragmentManager().findFragmentById(R.id.drawer_container);
 		assertEquals(View.VISIBLE, drawer.findViewById(R.id.cortesiaRicercaGPS).getVisibility());
 
@@ -156,8 +112,8 @@ public class RichiesteListeTest extends ConServer {
 		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		shadowOf(posizione()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		FragmentNavigationDrawerV3 drawer = accedi();
-		caricata();
-		tocca(drawer, DINTORNI);
+		ricercaCaricata();
+		apriDintorni(drawer);
 		AlertDialog avviso = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(drawer.getString(R.string.messaggio_menu_gps), shadowOf(avviso).getMessage().toString());
 		assertEquals(drawer.getString(R.string.titolo_menu_gps), shadowOf(avviso).getTitle().toString());
@@ -169,7 +125,7 @@ public class RichiesteListeTest extends ConServer {
 	@Test
 	public void rilancioRapidoInviaIlNuovoPrezzo() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		caricata();
+		ricercaCaricata();
 		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
 		card(lista, "Bancali di piastrelle").findViewById(R.id.inviaPreventivo).performClick();
 		Dialog rilancio = ShadowDialog.getLatestDialog();
@@ -182,8 +138,8 @@ public class RichiesteListeTest extends ConServer {
 		prezzo.setText("440");
 		rilancio.findViewById(R.id.okRilancio).performClick();
 		aspetta(() -> !rilancio.isShowing());
-		assertEquals(drawer.getString(R.string.scheda_preventivi_inviato_correttamente), Verifiche.avviso());
-		JSONObject dettaglio = Verifiche.chiedi("request/detail/1001", new GenericSharedPreference(drawer).getString("User_Token"));
+		assertEquals(drawer.getString(R.string.scheda_preventivi_inviato_correttamente), avviso());
+		JSONObject dettaglio = chiedi("request/detail/1001");
 		JSONObject nuovo = dettaglio.getJSONArray("quotations").getJSONObject(dettaglio.getJSONArray("quotations").length() - 1);
 		assertEquals(101, nuovo.getJSONObject("carrier").getInt("id"));
 		assertEquals(440.0, nuovo.getDouble("price"), 0);
@@ -202,7 +158,7 @@ public class RichiesteListeTest extends ConServer {
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(tira)).onRefresh();
 		ShadowLooper.idleMainLooper();
-		caricata();
+		ricercaCaricata();
 	}
 
 	@Test
@@ -210,12 +166,12 @@ public class RichiesteListeTest extends ConServer {
 		for (int i = 1; i <= 7; i++)
 			server.copyRequest(1006, 1100 + i, "Tornio parallelo " + i);
 		FragmentNavigationDrawerV3 drawer = accedi();
-		caricata();
+		ricercaCaricata();
 		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
 		assertEquals(10, titoli(lista).size()); // RecordsPerPage 10
 		lista.setSelection(lista.getAdapter().getCount() - 1);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		caricata();
+		ricercaCaricata();
 		assertEquals(11, titoli(lista).size()); // PageNumber 2: l'undicesima
 		assertEquals("Tornio parallelo 7", titoli(lista).get(10));
 

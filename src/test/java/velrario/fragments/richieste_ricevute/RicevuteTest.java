@@ -3,9 +3,6 @@ package velrario.fragments.richieste_ricevute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static velrario.fragments.preventivi_inviati.Passi.card;
-import static velrario.fragments.preventivi_inviati.Passi.testo;
-import static velrario.fragments.preventivi_inviati.Passi.voce;
 
 import java.time.Duration;
 import java.util.List;
@@ -23,16 +20,12 @@ import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.fragments.preferenze.fragment_preferenze;
-import velrario.fragments.preventivi_inviati.Passi;
 
 public class RicevuteTest extends ConServer {
 
-	/** Ricevute dal drawer. Come su un telefono, la schermata si disegna prima che il server risponda. */
+	/** Ricevute dal drawer, caricata. */
 	static ListView apriRicevute(FragmentNavigationDrawerV3 drawer) {
-		synchronized (server) {
-			voce(drawer, 5);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+		toccaVoce(drawer, RICEVUTE);
 		caricata();
 		return (ListView) drawer.findViewById(R.id.cardList);
 	}
@@ -66,7 +59,7 @@ public class RicevuteTest extends ConServer {
 
 	@Test
 	public void senzaRichiesteMostraLaCortesiaCheApreLePreferenze() throws Exception {
-		FragmentNavigationDrawerV3 drawer = Passi.accedeCarrierNuovo();
+		FragmentNavigationDrawerV3 drawer = accedeCarrierNuovo();
 		ListView lista = apriRicevute(drawer);
 		assertEquals(0, card(lista).size());
 		View cortesia = drawer.findViewById(R.id.cortesia);

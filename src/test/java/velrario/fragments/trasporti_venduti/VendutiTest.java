@@ -3,9 +3,6 @@ package velrario.fragments.trasporti_venduti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static velrario.fragments.preventivi_inviati.Passi.card;
-import static velrario.fragments.preventivi_inviati.Passi.testo;
-import static velrario.fragments.preventivi_inviati.Passi.voce;
 
 import java.util.List;
 
@@ -26,7 +23,6 @@ import android.widget.ListView;
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
-import velrario.fragments.preventivi_inviati.Passi;
 import velrario.fragments.preventivi_inviati.activity_preventivo_inviato_tabs;
 import velrario.fragments.richiesta.fragment_richiesta_tabsV3;
 import velrario.fragments.richiesta.fragment_richieste_listacards;
@@ -35,7 +31,7 @@ import velrario.push.azure.pushAzure_handler;
 public class VendutiTest extends ConServer {
 
 	static ListView apriVenduti(FragmentNavigationDrawerV3 drawer) {
-		voce(drawer, 3);
+		toccaVoce(drawer, VENDUTI);
 		aspetta(() -> fragment_trasporti_venduti_listacards.frag.cltv.getStatus() == AsyncTask.Status.FINISHED);
 		ShadowLooper.idleMainLooper();
 		return (ListView) drawer.findViewById(R.id.trasportiList);
@@ -100,7 +96,7 @@ public class VendutiTest extends ConServer {
 
 	@Test
 	public void senzaVendutiMostraLaCortesiaCheApreLaRicerca() throws Exception {
-		FragmentNavigationDrawerV3 drawer = Passi.accedeCarrierNuovo();
+		FragmentNavigationDrawerV3 drawer = accedeCarrierNuovo();
 		ListView lista = apriVenduti(drawer);
 		assertEquals(0, card(lista).size());
 		assertEquals(View.VISIBLE, drawer.findViewById(R.id.cortesia).getVisibility());

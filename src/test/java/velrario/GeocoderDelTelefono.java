@@ -1,18 +1,22 @@
-package velrario.fragments.ricerca;
+package velrario;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGeocoder;
 
 import android.location.Address;
 import android.location.Geocoder;
 
 /**
- * Il geocoder del telefono per le località dei test: risponde subito, come il servizio del telefono
- * (quello di Robolectric su SDK 35 attende 15 s ogni nome e non conosce indirizzi).
+ * Il geocoder del telefono, per ogni test su ConServer: risponde subito, come il servizio del telefono
+ * (quello di Robolectric su SDK 35 attende 15 s ogni nome e non trova nulla). Le località dei filtri hanno le
+ * loro coordinate; ogni altro indirizzo diventa un punto vicino a Bologna, sempre lo stesso per lo stesso testo.
+ * Se il test dice ShadowGeocoder.setIsPresent(false), il telefono non ha il servizio.
  */
 @Implements(Geocoder.class)
 public class GeocoderDelTelefono {
@@ -24,17 +28,33 @@ public class GeocoderDelTelefono {
 			{"Napoli", "Via Marina 10", "80133", 40.8432, 14.2581},
 	};
 
+	/** Quello che il test ha detto a ShadowGeocoder (Robolectric lo rimette a true dopo ogni test). */
 	@Implementation
 	protected static boolean isPresent() {
-		return true;
+		try {
+			Method presente = ShadowGeocoder.class.getDeclaredMethod("isPresent");
+			presente.setAccessible(true);
+			return (Boolean) presente.invoke(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Implementation
 	protected List<Address> getFromLocationName(String nome, int max) {
 		List<Address> trovati = new ArrayList<Address>();
+		if (nome == null || nome.trim().isEmpty())
+			return trovati;
 		for (Object[] luogo : LUOGHI)
 			if (nome.trim().equalsIgnoreCase((String) luogo[0]))
 				trovati.add(indirizzo(luogo));
+		if (trovati.isEmpty()) {
+			Address a = new Address(Locale.ITALY);
+			int h = Math.abs(nome.hashCode());
+			a.setLatitude(44 + (h % 100) / 100.0);
+			a.setLongitude(11 + (h / 100 % 100) / 100.0);
+			trovati.add(a);
+		}
 		return trovati;
 	}
 
