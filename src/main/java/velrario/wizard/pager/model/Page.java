@@ -1,6 +1,9 @@
 package velrario.wizard.pager.model;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
@@ -75,5 +78,25 @@ public abstract class Page implements PageTreeNode {
     @Override
     public void flattenCurrentPageSequence(ArrayList<Page> dest) {
         dest.add(this);
+    }
+
+    // mostra nel campo il valore già salvato nella pagina e lo aggiorna a ogni modifica
+    public void collegaCampo(EditText campo, final String chiave) {
+        campo.setText(mData.getString(chiave));
+        campo.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                mData.putString(chiave, editable.toString());
+                notifyDataChanged();
+            }
+        });
     }
 }

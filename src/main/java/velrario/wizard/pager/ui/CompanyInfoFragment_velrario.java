@@ -2,8 +2,6 @@ package velrario.wizard.pager.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,32 +54,13 @@ public class CompanyInfoFragment_velrario extends Fragment {
         // la partita IVA, se c'è, deve avere la cifra di controllo giusta
         CompanyVATView.addValidator(new Validator_IVA(getString(R.string.wizard_errore_partita_iva)));
 
-        collegaCampo(CompanyNameView, CompanyInfo_velrario.NAME_DATA_KEY);
-        collegaCampo(CompanyAddressView, CompanyInfo_velrario.ADDRESS_DATA_KEY);
-        collegaCampo(CompanyCityView, CompanyInfo_velrario.CITY_DATA_KEY);
-        collegaCampo((EditText) rootView.findViewById(R.id.wizard_cap), CompanyInfo_velrario.ZIP_DATA_KEY);
-        collegaCampo(CompanyCodeView, CompanyInfo_velrario.CODE_DATA_KEY);
-        collegaCampo(CompanyVATView, CompanyInfo_velrario.VAT_DATA_KEY);
+        mPage.collegaCampo(CompanyNameView, CompanyInfo_velrario.NAME_DATA_KEY);
+        mPage.collegaCampo(CompanyAddressView, CompanyInfo_velrario.ADDRESS_DATA_KEY);
+        mPage.collegaCampo(CompanyCityView, CompanyInfo_velrario.CITY_DATA_KEY);
+        mPage.collegaCampo((EditText) rootView.findViewById(R.id.wizard_cap), CompanyInfo_velrario.ZIP_DATA_KEY);
+        mPage.collegaCampo(CompanyCodeView, CompanyInfo_velrario.CODE_DATA_KEY);
+        mPage.collegaCampo(CompanyVATView, CompanyInfo_velrario.VAT_DATA_KEY);
         return rootView;
     }
 
-    // mostra il valore già salvato nella pagina e lo aggiorna a ogni modifica
-    private void collegaCampo(EditText campo, final String chiave) {
-        campo.setText(mPage.getData().getString(chiave));
-        campo.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                mPage.getData().putString(chiave, editable.toString());
-                mPage.notifyDataChanged();
-            }
-        });
-    }
 }

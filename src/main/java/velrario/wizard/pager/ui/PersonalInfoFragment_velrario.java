@@ -2,8 +2,6 @@ package velrario.wizard.pager.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,30 +52,11 @@ public class PersonalInfoFragment_velrario extends Fragment {
         // dopo il controllo del formato, l'e-mail non deve essere già registrata
         emailCheck.addValidator(new Validator_Email_exist(getString(R.string.wizard_errore_email_esistente)));
 
-        collegaCampo(mNameView, PersonalInfo_velrario.NAME_DATA_KEY);
-        collegaCampo(mSurnameView, PersonalInfo_velrario.SURNAME_DATA_KEY);
-        collegaCampo(emailCheck, PersonalInfo_velrario.EMAIL_DATA_KEY);
-        collegaCampo(phoneCheck, PersonalInfo_velrario.PHONE_DATA_KEY);
+        mPage.collegaCampo(mNameView, PersonalInfo_velrario.NAME_DATA_KEY);
+        mPage.collegaCampo(mSurnameView, PersonalInfo_velrario.SURNAME_DATA_KEY);
+        mPage.collegaCampo(emailCheck, PersonalInfo_velrario.EMAIL_DATA_KEY);
+        mPage.collegaCampo(phoneCheck, PersonalInfo_velrario.PHONE_DATA_KEY);
         return rootView;
     }
 
-    // mostra il valore già salvato nella pagina e lo aggiorna a ogni modifica
-    private void collegaCampo(FormEditText campo, final String chiave) {
-        campo.setText(mPage.getData().getString(chiave));
-        campo.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                mPage.getData().putString(chiave, editable.toString());
-                mPage.notifyDataChanged();
-            }
-        });
-    }
 }

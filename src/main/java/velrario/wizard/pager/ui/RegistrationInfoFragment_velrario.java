@@ -52,9 +52,9 @@ public class RegistrationInfoFragment_velrario extends Fragment {
         UsernameView.addValidator(new Validator_Username(getString(R.string.wizard_errore_username)));
         re_passwordView.addValidator(new Validator_Password(getString(R.string.wizard_errore_password_diverse)));
 
-        collegaCampo(UsernameView, RegistrationInfo_velrario.USERNAME_DATA_KEY);
-        collegaCampo(passwordView, RegistrationInfo_velrario.PASSWORD_DATA_KEY);
-        collegaCampo(re_passwordView, RegistrationInfo_velrario.RE_PASSWORD_DATA_KEY);
+        mPage.collegaCampo(UsernameView, RegistrationInfo_velrario.USERNAME_DATA_KEY);
+        mPage.collegaCampo(passwordView, RegistrationInfo_velrario.PASSWORD_DATA_KEY);
+        mPage.collegaCampo(re_passwordView, RegistrationInfo_velrario.RE_PASSWORD_DATA_KEY);
 
         // la ripetizione si confronta con la password scritta sopra
         Validator_Password.setTest(passwordView.getText().toString());
@@ -75,23 +75,4 @@ public class RegistrationInfoFragment_velrario extends Fragment {
         return rootView;
     }
 
-    // mostra il valore già salvato nella pagina e lo aggiorna a ogni modifica
-    private void collegaCampo(FormEditText campo, final String chiave) {
-        campo.setText(mPage.getData().getString(chiave));
-        campo.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                mPage.getData().putString(chiave, editable.toString());
-                mPage.notifyDataChanged();
-            }
-        });
-    }
 }
