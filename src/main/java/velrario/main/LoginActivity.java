@@ -261,6 +261,9 @@ public class LoginActivity extends Activity {
 			if(data.getExtras().containsKey("role")){
 				role = data.getStringExtra("role");
 			}
+			// si accede con le credenziali che il wizard ha salvato, non con quelle scritte prima nel form
+			username = null;
+			password = null;
 			new MakeLogin((Activity)LoginActivity.context,role).execute();
 		}
 	}
@@ -435,6 +438,7 @@ public class LoginActivity extends Activity {
 							Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 				}
 
+				tinydb.putBoolean("User_Logged", false);
 				Intent intent = getIntent();
 				overridePendingTransition(0, 0);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

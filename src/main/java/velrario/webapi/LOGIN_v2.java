@@ -42,6 +42,9 @@ public class LOGIN_v2 {
 	
 	public static Login LOGIN_REQUEST(Context argContest) {
 		
+		autenticazione = false;
+		status = 0;
+		login = null;
 		SyncHttpClient httpClient = new SyncHttpClient();
 		RequestParams params=new RequestParams();
 		params.put("username", username);

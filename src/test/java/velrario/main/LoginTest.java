@@ -33,15 +33,20 @@ import velrario.fragment_test.R;
 import velrario.intro.introActivity;
 import velrario.utils.GenericSharedPreference;
 import velrario.utils.ParametriRegistrazioneCarrier;
+import velrarioserver.VelrarioServer;
 
 public class LoginTest extends ConServer {
 
-	/** Il form come lo apre il primo avvio: launcher, intro, tre tocchi su Avanti. */
-	private static LoginActivity formDalLauncher() {
+	/** L'app avviata dal launcher. */
+	private static TheMainVelrario dalLauncher() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		TheMainVelrario main = Robolectric.buildActivity(TheMainVelrario.class, launcher).setup().get();
-		introActivity intro = avviata(main, introActivity.class);
+		return Robolectric.buildActivity(TheMainVelrario.class, launcher).setup().get();
+	}
+
+	/** Il form come lo apre il primo avvio: launcher, intro, tre tocchi su Avanti. */
+	private static LoginActivity formDalLauncher() {
+		introActivity intro = avviata(dalLauncher(), introActivity.class);
 		for (int i = 0; i < 3; i++)
 			intro.findViewById(R.id.intro_avanti).performClick();
 		return avviata(intro, LoginActivity.class);
@@ -139,15 +144,46 @@ public class LoginTest extends ConServer {
 		String primoToken = new GenericSharedPreference(accedi()).getString("User_Token");
 		FragmentNavigationDrawerV3.stopGPSsending(); // Android chiude il drawer dell'avvio precedente
 
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		TheMainVelrario main = Robolectric.buildActivity(TheMainVelrario.class, launcher).setup().get();
-		LoginActivity login = avviata(main, LoginActivity.class);
+		LoginActivity login = avviata(dalLauncher(), LoginActivity.class);
 		assertEquals(View.INVISIBLE, login.findViewById(R.id.username).getVisibility());
 		assertEquals(View.INVISIBLE, login.findViewById(R.id.login_button).getVisibility());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.progress_wheel).getVisibility());
 		aspetta(() -> shadowOf(login).peekNextStartedActivity() != null);
 		FragmentNavigationDrawerV3 drawer = avviata(login, FragmentNavigationDrawerV3.class);
 		assertNotEquals(primoToken, new GenericSharedPreference(drawer).getString("User_Token"));
+	}
+
+	@Test
+	public void avvioSenzaServerMostraUnaVoltaIlFormCheAccede() {
+		accedi();
+		FragmentNavigationDrawerV3.stopGPSsending();
+		server.stop(); // il server non risponde al nuovo avvio
+		LoginActivity avvio = avviata(dalLauncher(), LoginActivity.class);
+		aspetta(() -> shadowOf(avvio).peekNextStartedActivity() != null);
+		server = VelrarioServer.start();
+		ShadowLooper.idleMainLooper();
+		assertEquals(avvio.getString(R.string.login_errore_server), avviso());
+		LoginActivity form = avviata(avvio, LoginActivity.class);
+		assertFalse(new GenericSharedPreference(form).getBoolean("User_Logged"));
+		assertEquals(View.VISIBLE, form.findViewById(R.id.username).getVisibility());
+		((EditText) form.findViewById(R.id.username)).setText(UTENTE);
+		((EditText) form.findViewById(R.id.password)).setText(PASSWORD);
+		form.findViewById(R.id.login_button).performClick();
+		aspetta(() -> shadowOf(form).peekNextStartedActivity() != null);
+		avviata(form, FragmentNavigationDrawerV3.class);
+	}
+
+	@Test
+	public void senzaServerUnAltroCarrierNonAccedeConIlTokenDelPrecedente() throws Exception {
+		GenericSharedPreference tinydb = new GenericSharedPreference(accedeCarrierNuovo());
+		FragmentNavigationDrawerV3.stopGPSsending();
+		tinydb.putBoolean("User_Logged", false); // è uscito
+		server.stop();
+		LoginActivity form = login(UTENTE, PASSWORD);
+		aspetta(() -> shadowOf(form).peekNextStartedActivity() != null);
+		server = VelrarioServer.start();
+		assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		ShadowLooper.idleMainLooper();
+		assertEquals(form.getString(R.string.login_errore_server), avviso());
 	}
 }

@@ -62,7 +62,14 @@ public class RegistrazioneTest extends ConServer {
 		introActivity intro = avviata(main, introActivity.class);
 		for (int i = 0; i < 3; i++)
 			intro.findViewById(R.id.intro_avanti).performClick();
-		form = avviata(intro, LoginActivity.class);
+		// prima un accesso che il server rifiuta (un utente che non conosce): l'avviso, e il form si riapre
+		LoginActivity rifiutato = avviata(intro, LoginActivity.class);
+		((EditText) rifiutato.findViewById(R.id.username)).setText("marco.riva");
+		((EditText) rifiutato.findViewById(R.id.password)).setText("Furgone77");
+		rifiutato.findViewById(R.id.login_button).performClick();
+		aspetta(() -> shadowOf(rifiutato).peekNextStartedActivity() != null);
+		form = avviata(rifiutato, LoginActivity.class);
+		pulisciAvvisi();
 
 		form.findViewById(R.id.RegistrazioneVelrario).performClick();
 		richiestaWizard = shadowOf(form).peekNextStartedActivityForResult().intent;
