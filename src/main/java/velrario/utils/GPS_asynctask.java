@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -49,9 +50,9 @@ public class GPS_asynctask extends AsyncTask<Void, Void, Void> implements Locati
                 lat = getLocation().getLatitude();
                 lng = getLocation().getLongitude();
                 address = Utils.getAddressFromLocation(context.getApplicationContext(),lat, lng);
-            }
 
-            new UploadCoordinates(lat,lng,address).execute();
+                new UploadCoordinates(lat,lng,address).execute();
+            }
 
             System.out.println("Coordinate attuali:" + lat +" " + lng +" Indirizzo attuale:" +address);
 
@@ -115,7 +116,7 @@ public class GPS_asynctask extends AsyncTask<Void, Void, Void> implements Locati
 
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                                 MIN_TIME_BW_UPDATES,
-                                MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+                                MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
 
                         Log.d("GPS Enabled", "GPS Enabled");
                         if (locationManager != null) {

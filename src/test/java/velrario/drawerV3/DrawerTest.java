@@ -45,6 +45,7 @@ public class DrawerTest extends ConServer {
 
 	@Test
 	public void testataEOgniVoceApreIlSuoFragment() throws Exception {
+		riavviaServer(); // senza la posizione che un altro test ha fatto inviare
 		FragmentNavigationDrawerV3 drawer = accedi();
 		JSONObject carrier = chiedi("carrier/detail");
 		ListView voci = (ListView) drawer.findViewById(R.id.navList);
@@ -66,18 +67,21 @@ public class DrawerTest extends ConServer {
 			else
 				assertEquals("voce " + voce, attesi[voce], mostrato(drawer).getClass());
 		}
+		// il telefono non sa dove si trova: nessuna posizione inviata
+		assertTrue(chiedi("carrier/detail").isNull("position"));
 	}
 
 	@Test
 	public void allAvvioSalvaLePreferenzeELeListeEInviaLaPosizione() throws Exception {
-		// il telefono sa dove si trova
+		// il telefono sa dove si trova dal GPS; la rete no
 		Context app = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location qui = new Location(LocationManager.NETWORK_PROVIDER);
-		qui.setLatitude(44.3533);
-		qui.setLongitude(11.7141);
+		Location qui = new Location(LocationManager.GPS_PROVIDER);
+		qui.setLatitude(45.6983);
+		qui.setLongitude(9.6773);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, qui);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, qui);
 
 		FragmentNavigationDrawerV3 drawer = accedi();
 		GenericSharedPreference tinydb = new GenericSharedPreference(drawer);
@@ -95,8 +99,8 @@ public class DrawerTest extends ConServer {
 			}
 		});
 		JSONObject posizione = chiedi("carrier/detail").getJSONObject("position");
-		assertEquals(44.3533, posizione.getDouble("gpsLatitude"), 1e-6);
-		assertEquals(11.7141, posizione.getDouble("gpsLongitude"), 1e-6);
+		assertEquals(45.6983, posizione.getDouble("gpsLatitude"), 1e-6);
+		assertEquals(9.6773, posizione.getDouble("gpsLongitude"), 1e-6);
 	}
 
 	@Test
