@@ -1,24 +1,14 @@
 package velrario.fragments.mezzi;
 
-import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
 
-import com.github.johnpersano.supertoasts.SuperToast;
-import com.github.johnpersano.supertoasts.util.Style;
-
-import velrario.fragment_test.R;
-import velrario.utils.CarrierVehiclesXML;
 import velrario.utils.Utils;
 import velrario.webapi.CARRIER_VEHICLES.CarrierVehicle;
 import velrario.webapi.CARRIER_VEHICLE_DELETE;
 
 /**
- * Scheda di un mezzo scelto dalla sua card: mostra i suoi dati nel modulo del nuovo mezzo.
- * La web API non ha una chiamata di modifica: per un mezzo esistente c'è solo CARRIER_VEHICLE_DELETE,
- * quindi i campi restano in sola lettura e il pulsante elimina il mezzo (RESULT_OK, la lista si ricarica)
+ * Modifica di un mezzo scelto dalla sua card: il modulo del nuovo mezzo, riempito con i suoi dati.
+ * Al salvataggio il mezzo cambiato sostituisce il vecchio (RESULT_OK, la lista si ricarica)
  */
 public class fragment_mezzi_edit extends fragment_mezzi_nuovo
 {
@@ -52,49 +42,12 @@ public class fragment_mezzi_edit extends fragment_mezzi_nuovo
 			ultimaRevisione.setText(veicolo.getLastRevision());
 		if (!veicolo.getNumberOfKm().equals("null"))
 			km.setText(veicolo.getNumberOfKm());
-
-		for (View campo : new View[] { categoria, allestimento, marca, modello, targa, immatricolazione, ultimaRevisione, km })
-			campo.setEnabled(false);
-		salvaMezzo.setText(R.string.mezzi_elimina);
-		salvaMezzo.setOnClickListener(new OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				new EliminaMezzo().execute();
-			}
-		});
 	}
 
-	private class EliminaMezzo extends AsyncTask<Void, Void, Boolean>
+	/** La web API non ha una chiamata di modifica: il mezzo cambiato si salva come nuovo (NEW_VEHICLE), poi si elimina il vecchio */
+	@Override
+	protected Boolean inviaMezzo(String... dati)
 	{
-		@Override
-		protected void onPreExecute()
-		{
-			salvaMezzo.setEnabled(false);
-		}
-
-		@Override
-		protected Boolean doInBackground(Void... params)
-		{
-			boolean eliminato = CARRIER_VEHICLE_DELETE.CARRIER_VEHICLE_DELETE_REQUEST(fragment_mezzi_edit.this, Integer.parseInt(veicolo.getId()));
-			// aggiorno il file dei mezzi letto dal preventivo
-			if (eliminato)
-				CarrierVehiclesXML.createCarrierVehiclesXML(fragment_mezzi_edit.this);
-			return eliminato;
-		}
-
-		@Override
-		protected void onPostExecute(Boolean eliminato)
-		{
-			salvaMezzo.setEnabled(true);
-			if (eliminato)
-			{
-				setResult(Activity.RESULT_OK);
-				finish();
-			}
-			else
-				SuperToast.create(fragment_mezzi_edit.this, getString(R.string.mezzi_eliminazione_ko), 2750, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
-		}
+		return super.inviaMezzo(dati) && CARRIER_VEHICLE_DELETE.CARRIER_VEHICLE_DELETE_REQUEST(this, Integer.parseInt(veicolo.getId()));
 	}
 }

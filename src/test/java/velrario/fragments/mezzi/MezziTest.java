@@ -2,7 +2,6 @@ package velrario.fragments.mezzi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONArray;
@@ -140,7 +139,7 @@ public class MezziTest extends ConServer {
 	}
 
 	@Test
-	public void modificaMostraIlMezzoCheDaLiSiElimina() throws Exception {
+	public void modificaSalvaIlMezzoCambiatoAlPostoDelVecchio() throws Exception {
 		tocca(0, R.id.modificaMezzo);
 		fragment_mezzi_edit modifica = avviata(drawer, fragment_mezzi_edit.class);
 		assertEquals("Autoarticolato", ((Spinner) modifica.findViewById(R.id.spinnerCategoriaMezzo)).getSelectedItem());
@@ -148,13 +147,17 @@ public class MezziTest extends ConServer {
 		assertEquals("Iveco Stralis 460 FB123CD 12/3/2015 10/02/2024 412000", testo(modifica, R.id.marcaMezzo) + " " + testo(modifica, R.id.modelloMezzo)
 				+ " " + testo(modifica, R.id.targaMezzo) + " " + testo(modifica, R.id.immatricolazioneMezzo) + " " + testo(modifica, R.id.revisioneMezzo)
 				+ " " + testo(modifica, R.id.kmMezzo));
-		assertFalse(modifica.findViewById(R.id.targaMezzo).isEnabled());
-		assertEquals(modifica.getString(R.string.mezzi_elimina), testo(modifica, R.id.salvaMezzo));
 
+		scrivi(modifica, R.id.modelloMezzo, "Stralis 480");
+		scrivi(modifica, R.id.kmMezzo, "415000");
 		modifica.findViewById(R.id.salvaMezzo).performClick();
-		torna(modifica, 1);
+		torna(modifica, 2);
 		assertEquals("Fiat Ducato Maxi, Furgone, GK456EF", scheda(0));
-		assertTrue(sulServer("vehicle/list").contains("\"id\":802"));
-		assertFalse(sulServer("vehicle/list").contains("\"id\":801"));
+		assertEquals("Iveco Stralis 480, Autoarticolato, FB123CD", scheda(1));
+		JSONArray mezzi = new JSONArray(sulServer("vehicle/list"));
+		assertFalse(mezzi.toString().contains("\"id\":801"));
+		assertEquals("Centinato", mezzi.getJSONObject(1).getString("equipmentName"));
+		assertEquals("2015-03-12T00:00:00", mezzi.getJSONObject(1).getString("yearRegistration"));
+		assertEquals("415000", mezzi.getJSONObject(1).getString("numberOfKm"));
 	}
 }
