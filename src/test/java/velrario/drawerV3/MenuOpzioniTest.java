@@ -51,13 +51,13 @@ public class MenuOpzioniTest extends ConServer {
 
 		Intent condividi = tocca(drawer, R.id.share);
 		assertEquals(Intent.ACTION_SEND, condividi.getAction());
-		assertEquals(drawer.getString(R.string.condividi_messaggio_cortesia) + drawer.getString(R.string.vota_url_playstore) + drawer.getPackageName(),
+		assertEquals("Prova Velrario, l'app per trovare trasporti da fare: " + drawer.getString(R.string.vota_url_playstore) + drawer.getPackageName(),
 				condividi.getStringExtra(Intent.EXTRA_TEXT));
 
 		tocca(drawer, R.id.informazioni);
 		AlertDialog versione = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(versione.isShowing());
-		assertEquals(drawer.getString(R.string.dialog_versione) + "1.0.1", ((TextView) versione.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("Versione 1.0.1", ((TextView) versione.findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test
