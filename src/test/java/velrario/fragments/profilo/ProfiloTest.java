@@ -12,12 +12,17 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
+import velrario.fragments.messaggi.Messaggi;
+import velrario.fragments.messaggi.activity_conversazione_richiesta_ScrollView;
 
 public class ProfiloTest extends ConServer {
 
@@ -77,6 +82,12 @@ public class ProfiloTest extends ConServer {
 		assertEquals("335 6401230", sulServer.getString("mobilePhone"));
 		assertEquals("[\"CF_201\",\"CF_203\",\"CF_205\"]", codici(sulServer, "paymentMethods"));
 		assertEquals("[\"CF_101\"]", codici(sulServer, "services"));
+
+		ListView messaggi = Messaggi.apri(drawer); // dopo il profilo, la conversazione di una richiesta si apre con lo username
+		messaggi.performItemClick(Messaggi.riga(messaggi, 1), 1, 1);
+		final activity_conversazione_richiesta_ScrollView conversazione = avviata(drawer, activity_conversazione_richiesta_ScrollView.class);
+		aspetta(() -> conversazione.findViewById(R.id.dialogPreLoadingRichiesta).getVisibility() == View.GONE);
+		assertEquals(UTENTE, testo(((ViewGroup) conversazione.findViewById(R.id.LinearLayoutDomande)).getChildAt(0), R.id.nomeDestinatario));
 	}
 
 	@Test
