@@ -9,6 +9,7 @@ import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -22,6 +23,7 @@ import java.util.LinkedList;
 import velrario.fragment_test.R;
 import velrario.fragments.messaggi.activity_conversazione_preventivo_Scrollview;
 import velrario.fragments.messaggi.activity_conversazione_richiesta_ScrollView;
+import velrario.fragments.richiesta.fragment_richiesta_questionsV2;
 import velrario.webapi.CONVERSAZIONI_NUOVA_DOMANDA;
 import velrario.webapi.CONVERSAZIONI_NUOVA_RISPOSTA;
 
@@ -67,6 +69,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 							System.out.println("daProcessare:"
 									+ listaDomandeDaProcessare.get(i).getId() + " "
 									+ listaDomandeDaProcessare.get(i).getTesto());
+							startMyTask(new InvioDomanda(context, listaDomandeDaProcessare.get(i).getTesto(), listaDomandeDaProcessare.get(i).getId(), listaDomandeDaProcessare.get(i).getType(), listaDomandeDaProcessare.get(i).getTag()));
 						}
 					}
 
@@ -84,6 +87,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 							System.out.println("daProcessare:"
 									+ listaRisposteDaProcessare.get(i).getId() + " "
 									+ listaRisposteDaProcessare.get(i).getTesto());
+							startMyTask(new InvioRisposta(context, listaRisposteDaProcessare.get(i).getTesto(), listaRisposteDaProcessare.get(i).getId(), listaRisposteDaProcessare.get(i).getType(), listaRisposteDaProcessare.get(i).getTag()));
 						}
 					}
 
@@ -160,27 +164,21 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			for (int i = 0; i < listaDomandeDaProcessare.size(); i++) {
 				if (listaDomandeDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
 					listaDomandeDaProcessare.get(i).setInviato(true);
+					listaDomandeDaProcessare.remove(i--); //inviata: esce dalla coda
 				}
 			}
+			Type listOfTestObject = new TypeToken<LinkedList<activity_conversazione_richiesta_ScrollView.domandaNonProcessata>>() {	}.getType();
+			Gson gson = new Gson();
+			String json = gson.toJson(listaDomandeDaProcessare, listOfTestObject);
+			tinydb.putString("listaDomandeDaProcessare", json);
 
-			// indicando il tag di riferimento rintraccio la lista
-			for (int i = 0; i < tinydb.getInt("ViewDomande_inserite"); i++) {
-				if (listaDomandeDaProcessare.size() > 0) {
-					LinearLayout tv = (LinearLayout) activity_conversazione_richiesta_ScrollView.LinearLayoutDomandeRisposte.getChildAt(i);
-
-					if (listaDomandeDaProcessare.getFirst().getTag() == (Integer.parseInt(""+ tv.getTag()))) {
-						TypefaceTextView inv = (TypefaceTextView) tv.findViewById(R.id.inviatoNONinviato);
-						inv.setText(contesto.getResources().getString(R.string.icon_spunta_V));
-						inv.setTextColor(contesto.getResources().getColor(R.color.velrario_drawer_listItem_selected));
-
-						listaDomandeDaProcessare.removeFirst();
-						Type listOfTestObject = new TypeToken<LinkedList<activity_conversazione_richiesta_ScrollView.domandaNonProcessata>>() {	}.getType();
-						Gson gson = new Gson();
-						String json = gson.toJson(listaDomandeDaProcessare, listOfTestObject);
-						tinydb.putString("listaDomandeDaProcessare", json);
-
-					}
-				}
+			// indicando il tag di riferimento rintraccio la domanda dove la sua conversazione e' sullo schermo (la scheda Domande della richiesta o la conversazione)
+			View domande = fragment_richiesta_questionsV2.view != null && fragment_richiesta_questionsV2.view.isShown() ? fragment_richiesta_questionsV2.view.findViewById(R.id.messageList) : activity_conversazione_richiesta_ScrollView.LinearLayoutDomandeRisposte;
+			View tv = domande != null && domande.isShown() ? domande.findViewWithTag(tag) : null;
+			if (tv != null) {
+				TypefaceTextView inv = (TypefaceTextView) tv.findViewById(R.id.inviatoNONinviato);
+				inv.setText(contesto.getResources().getString(R.string.icon_spunta_V));
+				inv.setTextColor(contesto.getResources().getColor(R.color.velrario_drawer_listItem_selected));
 			}
 
 		}
@@ -231,40 +229,21 @@ Context contesto;
 				 for (int i = 0; i < listaRisposteDaProcessare.size(); i++) {
 						if (listaRisposteDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
 							listaRisposteDaProcessare.get(i).setInviato(true);
+							listaRisposteDaProcessare.remove(i--); //inviata: esce dalla coda
 						}
 					}
+					Type listOfTestObject = new TypeToken<LinkedList<activity_conversazione_preventivo_Scrollview.rispostaNonProcessata>>() {	}.getType();
+					Gson gson = new Gson();
+					String json = gson.toJson(listaRisposteDaProcessare, listOfTestObject);
+					tinydb.putString("listaRisposteDaProcessare", json);
 
-					// indicando il tag di riferimento rintraccio la lista
-				 	for (int k = 0; k < tinydb.getInt("ViewRisposte_inserite"); k++) {
-						if (listaRisposteDaProcessare.size() > 0) { 
-								LinearLayout tv = (LinearLayout) ((ScrollView) ((LinearLayout) ((LinearLayout) activity_conversazione_preventivo_Scrollview.messaggiPreventivo.getChildAt(k)).getChildAt(1)).getChildAt(0)).getChildAt(0);	
-
-							for(int i=0; i<tv.getChildCount();i++){
-								 
-								LinearLayout tv1 = (LinearLayout)((LinearLayout) ((ScrollView) ((LinearLayout) ((LinearLayout) activity_conversazione_preventivo_Scrollview.messaggiPreventivo.getChildAt(k)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(i);	
-								
-								if (listaRisposteDaProcessare.size() > 0) { 
-
-									if (listaRisposteDaProcessare.getFirst().getTag() == (Integer.parseInt(""+ tv1.getTag()))) {
-
-										TypefaceTextView inv = (TypefaceTextView) tv1.findViewById(R.id.inviatoNONinviato);
-										inv.setText(contesto.getResources().getString(R.string.icon_spunta_V));
-										inv.setTextColor(contesto.getResources().getColor(R.color.White));
-
-										listaRisposteDaProcessare.removeFirst();
-										Type listOfTestObject = new TypeToken<LinkedList<activity_conversazione_preventivo_Scrollview.rispostaNonProcessata>>() {	}.getType();
-										Gson gson = new Gson();
-										String json = gson.toJson(listaRisposteDaProcessare, listOfTestObject);
-										tinydb.putString("listaRisposteDaProcessare", json);
-
-									}
-									
-								}
-								
-							}//fine del for concatenato
-						
-							
-						}
+					// indicando il tag di riferimento rintraccio la risposta, se la sua conversazione e' sullo schermo
+					LinearLayout risposte = activity_conversazione_preventivo_Scrollview.messaggiPreventivo;
+					View tv1 = risposte != null && risposte.isShown() ? risposte.findViewWithTag(tag) : null;
+					if (tv1 != null) {
+						TypefaceTextView inv = (TypefaceTextView) tv1.findViewById(R.id.inviatoNONinviato);
+						inv.setText(contesto.getResources().getString(R.string.icon_spunta_V));
+						inv.setTextColor(contesto.getResources().getColor(R.color.White));
 					}
 			
 		}

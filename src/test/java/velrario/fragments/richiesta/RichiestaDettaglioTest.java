@@ -11,6 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,7 @@ import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.gallery.activity_gallery;
+import velrario.utils.GenericSharedPreference;
 
 public class RichiestaDettaglioTest extends ConServer {
 
@@ -107,6 +112,20 @@ public class RichiestaDettaglioTest extends ConServer {
 
 		JSONArray messaggi = chiedi("message/entitymessages/1/1002").getJSONArray("messages");
 		assertEquals("Si può caricare sabato mattina?", messaggi.getJSONObject(messaggi.length() - 1).getJSONObject("question").getString("text"));
+
+		// senza rete la domanda resta in coda con l'orologio; tornata la rete, il ricevitore la invia e lei ha la spunta
+		ConnectivityManager cm = (ConnectivityManager) dettaglio.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo rete = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		((EditText) domande.findViewById(R.id.testoMessaggio)).setText("E domenica?");
+		domande.findViewById(R.id.sendButton).performClick();
+		final View inCoda = lista.getChildAt(lista.getChildCount() - 1);
+		assertEquals(dettaglio.getString(R.string.icon_clock), testo(inCoda, R.id.inviatoNONinviato));
+		shadowOf(cm).setActiveNetworkInfo(rete);
+		dettaglio.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		aspetta(() -> spunta.equals(testo(inCoda, R.id.inviatoNONinviato)));
+		assertTrue(sulServer("message/entitymessages/1/1002").contains("\"text\":\"E domenica?\""));
+		assertEquals("[]", new GenericSharedPreference(dettaglio).getString("listaDomandeDaProcessare"));
 	}
 
 	@Test
