@@ -383,6 +383,8 @@ public class fragment_preventivo_conversazione extends Fragment{
 	
 		protected void onPostExecute(Boolean result) {
 			
+			//la conversazione salvata non ha la risposta: riaperta (qui o da Messaggi) si rilegge dal server
+			new File(contesto.getFilesDir()+"/ConversationDetailXML_2_"+quote.getQuotation_id()+".xml").delete();
 			
 			for(int i= 0;i<poolRisposte.size();i++){
 				

@@ -155,7 +155,8 @@ public class InviatiTest extends ConServer {
 	@Test
 	public void rispostaAllaDomandaArrivaAlServerESiVede() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		final activity_preventivo_inviato_tabs tabs = apriDettaglio(drawer, cardDel(apriInviati(drawer), "5001"));
+		View card = cardDel(apriInviati(drawer), "5001");
+		final activity_preventivo_inviato_tabs tabs = apriDettaglio(drawer, card);
 		aspetta(() -> tabs.findViewById(R.id.attivaRisposta) != null);
 
 		tabs.findViewById(R.id.vaiMessaggi).performClick();
@@ -180,6 +181,11 @@ public class InviatiTest extends ConServer {
 		JSONObject domanda = new JSONObject(sulServer("message/entitymessages/2/5001")).getJSONArray("messages").getJSONObject(0);
 		assertEquals("7001", domanda.getJSONObject("question").getString("id"));
 		assertEquals("Sì, ritiriamo anche i bancali vuoti.", domanda.getJSONArray("answers").getJSONObject(0).getString("text"));
+
+		tabs.finish(); // riaperto, il preventivo mostra la risposta inviata
+		final activity_preventivo_inviato_tabs riaperto = apriDettaglio(drawer, card);
+		aspetta(() -> riaperto.findViewById(R.id.attivaRisposta) != null);
+		assertEquals("Sì, ritiriamo anche i bancali vuoti.", testo(riaperto.findViewById(R.id.LinearRisposteCorriere), R.id.testoMessaggioCorriere));
 	}
 
 	@Test
