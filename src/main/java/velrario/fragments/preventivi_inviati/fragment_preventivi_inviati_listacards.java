@@ -55,7 +55,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 	public static fragment_preventivi_inviati_listacards frag;
 	ProgressDialog dialog;
 	PreventivoInviatoAdapter ca;
-	LinkedList<CARRIER_QUOTATION.CarrierQuotation> CarrierQuotation_list;
+	LinkedList<CARRIER_QUOTATION.CarrierQuotation> CarrierQuotation_list = new LinkedList<CARRIER_QUOTATION.CarrierQuotation>();
 	private static ProgressBar progressBar;
 
 	public static String OrderType;
@@ -69,6 +69,8 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 	Button vaiRicerca;
 
 	CaricaListaPreventiviInviati clpi;
+
+	int pagina = 0; //pagine dei preventivi gia' nella lista
 
 	@Override
 	public void onDestroy() {
@@ -182,6 +184,9 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 				System.out.println("OrderType:"+ OrderType);
 
+				recList.setOnScrollListener(null); //la lista si svuota: il listener della pagina precedente non chiede altre pagine
+				CarrierQuotation_list.clear();
+				pagina = 0;
 				if (ca != null) {
 					ca.clear();
 					ca.notifyDataSetChanged();
@@ -214,6 +219,9 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 				System.out.println("OrderType:"+ OrderType);
 
+				recList.setOnScrollListener(null); //la lista si svuota: il listener della pagina precedente non chiede altre pagine
+				CarrierQuotation_list.clear();
+				pagina = 0;
 				if (ca != null) {
 					ca.clear();
 					ca.notifyDataSetChanged();
@@ -497,7 +505,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 			boolean ok = false;
 
 			if (context != null) {
-				CARRIER_QUOTATION.CARRIER_QUOTATION_REQUEST(context, "1", "10", "1",
+				CARRIER_QUOTATION.CARRIER_QUOTATION_REQUEST(context, "" + (pagina + 1), "10", "1",
 						OrderType);
 				ok = CARRIER_QUOTATION.ok;
 
@@ -509,6 +517,8 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 		@Override
 		protected void onPostExecute(final Boolean result) {
+			if (clpi != this) //un caricamento successivo (un altro ordinamento) ha preso il suo posto
+				return;
 
 			view.setFocusableInTouchMode(false);
 			view.clearFocus();
@@ -526,23 +536,20 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 			else if (result) {
 				LinkedHashSet<CARRIER_QUOTATION.CarrierQuotation> setdatarichieste = new LinkedHashSet<CARRIER_QUOTATION.CarrierQuotation>(
 						CARRIER_QUOTATION.getCarrierQuotation_list());
-				CarrierQuotation_list = new LinkedList<CARRIER_QUOTATION.CarrierQuotation>(setdatarichieste);
+				LinkedList<CARRIER_QUOTATION.CarrierQuotation> paginaNuova = new LinkedList<CARRIER_QUOTATION.CarrierQuotation>(setdatarichieste);
 
 				System.out.println("Abbiamo finito?" + result);
 				System.out.println("numero richieste "
 						+ CarrierQuotation_list.size());
 
-				if (CarrierQuotation_list.size() == 0) {
+				if (CarrierQuotation_list.size() + paginaNuova.size() == 0) {
 					view.findViewById(R.id.spinner_tipo).setVisibility(View.GONE);
 					view.findViewById(R.id.spinner_ascdesc).setVisibility(View.GONE);
 					view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 					recList.setEmptyView(view.findViewById(R.id.cortesia));
 				} else {
-					ca = new PreventivoInviatoAdapter(
-							getActivity(),
-							R.layout.card_velrario_preventivo_inviato,
-							createList(CarrierQuotation_list));
-					recList.setAdapter(ca);
+					pagina++;
+					setFooterLoading(getActivity(), R.layout.card_velrario_preventivo_inviato, CarrierQuotation_list, paginaNuova, recList, OrderType);
 				}
 			}
 

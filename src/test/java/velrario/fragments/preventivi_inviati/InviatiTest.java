@@ -12,8 +12,10 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +39,12 @@ import velrario.webapi.NEW_QUOTATION;
 import velrarioserver.VelrarioServer;
 
 public class InviatiTest extends ConServer {
+
+	/** Ogni test dai dati del server: i preventivi aggiunti da uno non spostano le card degli altri. */
+	@Before
+	public void daCapo() {
+		riavviaServer();
+	}
 
 	static final String OGGI = LocalDate.now().getDayOfMonth() + "/" + LocalDate.now().getMonthValue() + "/" + LocalDate.now().getYear();
 
@@ -188,12 +196,25 @@ public class InviatiTest extends ConServer {
 		assertEquals("Sì, ritiriamo anche i bancali vuoti.", testo(riaperto.findViewById(R.id.LinearRisposteCorriere), R.id.testoMessaggioCorriere));
 	}
 
+	/** Scorre fino all'ultima card e aspetta la pagina che arriva. */
+	static void scorriInFondo(ListView lista) {
+		lista.setSelection(lista.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		aspetta(() -> fragment_preventivi_inviati_listacards.frag.clpi.getStatus() == AsyncTask.Status.FINISHED);
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void ordinamentoSvuotaLaListaERicaricaNelNuovoOrdine() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		String id = inviaPreventivo(drawer, "1006", "300");
+		for (int i = 1; i <= 11; i++) // 13 preventivi del carrier: due pagine da 10
+			inviaPreventivo(drawer, "1002", "" + (500 + i));
 		ListView lista = apriInviati(drawer);
+		assertEquals(10, numeri(lista).size());
+		scorriInFondo(lista);
 		List<String> perData = numeri(lista);
+		assertEquals(13, perData.size());
 		assertTrue(perData.toString(), perData.indexOf(id) < perData.indexOf("5001"));
 
 		synchronized (server) { // il server risponde dopo: intanto la lista si svuota e attende
@@ -205,6 +226,8 @@ public class InviatiTest extends ConServer {
 		}
 		aspetta(() -> fragment_preventivi_inviati_listacards.frag.clpi.getStatus() == AsyncTask.Status.FINISHED);
 		ShadowLooper.idleMainLooper();
+		assertEquals(10, numeri(lista).size()); // di nuovo dalla prima pagina
+		scorriInFondo(lista);
 		List<String> perPrezzo = numeri(lista);
 		assertTrue(perPrezzo.toString(), perPrezzo.indexOf("5001") < perPrezzo.indexOf(id));
 		assertEquals(perData.size(), perPrezzo.size());
