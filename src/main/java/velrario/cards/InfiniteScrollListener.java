@@ -8,6 +8,7 @@ public abstract class InfiniteScrollListener implements AbsListView.OnScrollList
 	private int visibleThreshold;
 	private int pagina = 0;
 	private int totaleRichiesto = -1; //numero di righe quando e' stata chiesta l'ultima pagina
+	private int totaleVisto = 0; //righe viste: una lista piu' corta e' stata svuotata per ricaricarla, non scorsa
 
 	public InfiniteScrollListener(int visibleThreshold) {
 		this.visibleThreshold = visibleThreshold;
@@ -15,6 +16,9 @@ public abstract class InfiniteScrollListener implements AbsListView.OnScrollList
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (totalItemCount < totaleVisto) //la ricarica chiede da se' la sua prima pagina
+			return;
+		totaleVisto = totalItemCount;
 		//una sola richiesta per lunghezza della lista: la pagina nuova allunga la lista e permette la prossima
 		if (totalItemCount > totaleRichiesto && firstVisibleItem + visibleItemCount + visibleThreshold >= totalItemCount) {
 			totaleRichiesto = totalItemCount;

@@ -436,7 +436,7 @@ public class fragment_richieste_listacards extends Fragment {
 		footer = getActivity().getLayoutInflater().inflate(R.layout.footer_progress_bar, null);
 		lastFooter = (View) getActivity().getLayoutInflater().inflate(R.layout.footer_last_item, null);
 		progressBar = (CustomProgressWheel) footer.findViewById(R.id.progressBar);
-		recList.addFooterView(footer);
+		recList.addFooterView(footer, null, false);
 		spinner_tipo = (Spinner) view.findViewById(R.id.spinner_type);
 		spinner_asc_desc = (Spinner) view.findViewById(R.id.spinner_asc_desc);
 		spinner_tipo.setOnItemSelectedListener(null);
@@ -663,11 +663,11 @@ public class fragment_richieste_listacards extends Fragment {
 			if(listaRichieste.size() < 5){ //fine
 				listView.removeFooterView(footer);
 				listView.removeFooterView(lastFooter);
-				listView.addFooterView(lastFooter);
+				listView.addFooterView(lastFooter, null, false);
 			}
 			else{ //continua
 				listView.removeFooterView(footer);
-				listView.addFooterView(footer);
+				listView.addFooterView(footer, null, false);
 				InfiniteScrollListener infinite =  new InfiniteScrollListener(5) {
 					@Override
 					public void loadMore(int page, int totalItemsCount) {                   
@@ -684,7 +684,7 @@ public class fragment_richieste_listacards extends Fragment {
 		else{ //fine anche prima richiesta (cioè noi siamo ancora vuoti!)
 			listView.setOnScrollListener(null);
 			listView.removeFooterView(footer);
-			listView.addFooterView(lastFooter);
+			listView.addFooterView(lastFooter, null, false);
 		}
 	}
 

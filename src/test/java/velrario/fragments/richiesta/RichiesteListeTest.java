@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -169,11 +171,17 @@ public class RichiesteListeTest extends ConServer {
 		ricercaCaricata();
 		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
 		assertEquals(10, titoli(lista).size()); // RecordsPerPage 10
-		lista.setSelection(lista.getAdapter().getCount() - 1);
+		// l'ordinamento ricarica la pagina 1 una volta, nel suo ordine (senza una pagina 2 accanto)
+		scegli(drawer, R.id.spinner_type, 2); // Distanza, Decrescente
+		List<String> pagina1 = new ArrayList<String>(Arrays.asList("Cassette di arance rosse", "Fiat 500 d'epoca", "Tornio parallelo"));
+		for (int i = 1; i <= 7; i++)
+			pagina1.add("Tornio parallelo " + i);
+		assertEquals(pagina1, titoli(lista));
+		lista.setSelection(lista.getAdapter().getCount() - 2); // fino all'ultima card
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ricercaCaricata();
 		assertEquals(11, titoli(lista).size()); // PageNumber 2: l'undicesima
-		assertEquals("Tornio parallelo 7", titoli(lista).get(10));
+		assertEquals("Bancali di piastrelle", titoli(lista).get(10));
 
 		aggiorna(drawer);
 		assertEquals(10, titoli(lista).size());
