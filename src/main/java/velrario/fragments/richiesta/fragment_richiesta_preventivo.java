@@ -393,6 +393,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								dataA_1.setText(giorno + "/" + (mese + 1) + "/"
 										+ anno);
 
+								if (!"null".equals(detailSped.getDL_secondaryDate())) { //senza seconda data resta il giorno della richiesta
 								anno = Utils.parseDate(
 										detailSped.getDL_secondaryDate()).get(
 										Calendar.YEAR);
@@ -403,6 +404,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								giorno = Utils.parseDate(
 										detailSped.getDL_secondaryDate()).get(
 										Calendar.DAY_OF_MONTH);
+								}
 
 								dataA_2.setText(giorno + "/" + (mese + 1) + "/"
 										+ anno);
@@ -482,6 +484,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								dataDa_1.setText(giorno + "/" + (mese) + "/"
 										+ anno);
 
+								if (!"null".equals(detailSped.getLL_secondaryDate())) { //senza seconda data resta il giorno della richiesta
 								anno = Utils.parseDate(
 										detailSped.getLL_secondaryDate()).get(
 										Calendar.YEAR);
@@ -492,6 +495,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								giorno = Utils.parseDate(
 										detailSped.getLL_secondaryDate()).get(
 										Calendar.DAY_OF_MONTH);
+								}
 
 								dataDa_2.setText(giorno + "/" + (mese) + "/"
 										+ anno);

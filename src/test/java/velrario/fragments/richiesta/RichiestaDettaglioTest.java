@@ -10,6 +10,7 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -60,11 +61,17 @@ public class RichiestaDettaglioTest extends ConServer {
 	@Test
 	public void preventivoInviatoEMostratoNelDettaglioRicaricato() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
-		final fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
+		final fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1006");
 		View modulo = Dettaglio.scheda(dettaglio, 1);
 		assertEquals("Iveco Stralis 460", ((Spinner) modulo.findViewById(R.id.SpinnerVeicolo)).getSelectedItem().toString());
-		assertEquals("Tra il", ((Spinner) modulo.findViewById(R.id.SpinnerRitiro)).getSelectedItem());
+		assertEquals("Il giorno", ((Spinner) modulo.findViewById(R.id.SpinnerRitiro)).getSelectedItem());
 		assertEquals("Prima del", ((Spinner) modulo.findViewById(R.id.SpinnerConsegna)).getSelectedItem());
+		// "Tra il" su una richiesta senza seconda data: la seconda data si apre sul giorno della richiesta
+		((Spinner) modulo.findViewById(R.id.SpinnerRitiro)).setSelection(1);
+		((Spinner) modulo.findViewById(R.id.SpinnerConsegna)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(testo(modulo, R.id.dataDa_1), testo(modulo, R.id.dataDa_2));
+		assertEquals(testo(modulo, R.id.dataA_1), testo(modulo, R.id.dataA_2));
 		((EditText) modulo.findViewById(R.id.tuoPreventivo)).setText("650");
 		assertEquals("32.50 €", testo(modulo, R.id.commissione_velrario));
 		assertEquals("617.50 €", testo(modulo, R.id.totale_riscuotere));
@@ -79,12 +86,12 @@ public class RichiestaDettaglioTest extends ConServer {
 		assertEquals("Trasporti Rossi S.r.l.", testo(preventivi.getChildAt(1), R.id.preventivo_nome));
 		assertEquals("650.0 €", testo(preventivi.getChildAt(1), R.id.preventivo_importo));
 
-		JSONArray sulServer = chiedi("request/detail/1002").getJSONArray("quotations");
+		JSONArray sulServer = chiedi("request/detail/1006").getJSONArray("quotations");
 		JSONObject inviato = chiedi("quotation/detail/" + sulServer.getJSONObject(0).getInt("id"));
 		assertEquals("Con bisarca chiusa", inviato.getString("note"));
 		assertEquals("Iveco Stralis 460", inviato.getJSONObject("vehicle").getString("manufacturer") + " " + inviato.getJSONObject("vehicle").getString("model"));
 		assertEquals("DT_102", inviato.getJSONObject("departureDate").getString("dateTypeCode"));
-		assertEquals("DT_101", inviato.getJSONObject("arrivalDate").getString("dateTypeCode"));
+		assertEquals("DT_102", inviato.getJSONObject("arrivalDate").getString("dateTypeCode"));
 	}
 
 	@Test
