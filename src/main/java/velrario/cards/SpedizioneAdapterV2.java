@@ -145,10 +145,12 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 											rilancia.setEnabled(false);
 											tuoPrezzo.findViewById(R.id.tuoPrezzo).setEnabled(false);
 											//questo andrà a fare la richiesta web api
+											//la lista aggiornata (anche i preventivi inviati dopo l'accesso), dal più recente: si rilancia l'ultimo su questa richiesta
+											QuotationsListXML.createQuotationsListXML(context, "1", "10", "1", "6");
 											LinkedList<CARRIER_QUOTATION.CarrierQuotation> quotationListXML = QuotationsListXML.readQuotationsListXML(context);
 											for(int i = 0; i<quotationListXML.size(); i++)
 											{
-												if(spedizione.getCurrentCarrierMinimumQuotationId().equals(quotationListXML.get(i).getQuotation_id()))
+												if(spedizione.getId().equals(quotationListXML.get(i).getShipmentRequest_id()))
 												{
 													//le date salvate sono quelle del server (yyyy-MM-ddTHH:mm:ss), NEW_QUOTATION le legge come dd/MM/yyyy
 													//e per "Prima del" (DT_101) prende la data dalla seconda
@@ -169,6 +171,8 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 															quotationListXML.get(i).getVehicle_equipmentId(),
 															quotationListXML.get(i).getVehicle_manufacturer(),
 															quotationListXML.get(i).getVehicle_model());
+													NEW_QUOTATION.setNote("null".equals(quotationListXML.get(i).getQuotation_note()) ? "" : quotationListXML.get(i).getQuotation_note());
+													break;
 												}
 											}
 											new InviaPreventivoRapido(alertDialog).execute();

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,9 +146,20 @@ public class RichiesteListeTest extends ConServer {
 		JSONObject nuovo = dettaglio.getJSONArray("quotations").getJSONObject(dettaglio.getJSONArray("quotations").length() - 1);
 		assertEquals(101, nuovo.getJSONObject("carrier").getInt("id"));
 		assertEquals(440.0, nuovo.getDouble("price"), 0);
-		// le date e il mezzo del preventivo 5001 che rilancia
+		// le date, il mezzo e la nota del preventivo 5001 che rilancia
 		assertEquals("DT_104", nuovo.getJSONObject("departureDate").getString("dateTypeCode"));
 		assertEquals(dettaglio.getJSONArray("quotations").getJSONObject(0).getJSONObject("arrivalDate").getString("date"), nuovo.getJSONObject("arrivalDate").getString("date"));
+		assertEquals("Prezzo comprensivo di scarico con sponda.", nuovo.getString("note"));
+
+		// la card ricaricata rilancia il preventivo inviato dopo l'accesso (440): parte il prezzo scritto
+		aggiorna(drawer);
+		card(lista, "Bancali di piastrelle").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog ancora = ShadowDialog.getLatestDialog();
+		((EditText) ancora.findViewById(R.id.tuoPrezzo)).setText("430");
+		ancora.findViewById(R.id.okRilancio).performClick();
+		aspetta(() -> !ancora.isShowing());
+		JSONArray preventivi = chiedi("request/detail/1001").getJSONArray("quotations");
+		assertEquals(430.0, preventivi.getJSONObject(preventivi.length() - 1).getDouble("price"), 0);
 	}
 
 	/**
