@@ -541,7 +541,7 @@ public class fragment_ricerca_tragitto extends Fragment implements OnClickListen
                     for (int i = 0; i < categorie.length; i++) {
                         categorieNull[i] = 0;
                     }
-                    ParametriRicerca testEqualReset = new ParametriRicerca("2", "1", "6", categorieNull, "1500", "0", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "1", "10");
+                    ParametriRicerca testEqualReset = new ParametriRicerca("2", "1", "6", categorieNull, "1500", "0", "", "", "", "", "", "", "", "", "", "", "20", "false", "", "", "1", "10");
                     Intent params = new Intent();
                     if (pr.equals(testEqualReset)) {
                         tinydb.putString("Last_Search", "no_filtri");

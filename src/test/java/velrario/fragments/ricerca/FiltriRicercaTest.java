@@ -155,6 +155,13 @@ public class FiltriRicercaTest extends ConServer {
 		f.vista(R.id.PercorsoInverso_checkbox).performClick();
 		f.cerca();
 		assertEquals(Arrays.asList("Fiat 500 d'epoca"), titoli(drawer));
+
+		// Ripristina filtri: di nuovo tutte e il tasto Filtra torna verde
+		f = filtri(drawer, 1);
+		f.vista(R.id.Ripristina_filtri_button).performClick();
+		f.cerca();
+		assertEquals(TUTTE, titoli(drawer));
+		assertEquals(R.drawable.bottone_flat_verde, shadowOf(drawer.findViewById(R.id.fabbutton).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
