@@ -218,6 +218,8 @@ public class SHIPMENT_REQUESTS_DIRECT {
  			lastRequest.setReferencePrice((LastRequestObject.optString("referencePrice")));
  			lastRequest.setCreationElapsed((LastRequestObject.optString("creationElapsed")));
  			lastRequest.setCanLeaveFeedback((LastRequestObject.optString("canLeaveFeedback")));
+ 			lastRequest.currentCarrierMinimumPrice = LastRequestObject.optString("currentCarrierMinimumPrice");
+ 			lastRequest.currentCarrierQuotationStatus = LastRequestObject.optString("currentCarrierQuotationStatus");
  				//Oggetto loadingLocationAndDate all'interno dell'oggetto LastRequestObject
  			JSONObject loadingLocationAndDateObject=LastRequestObject.getJSONObject("loadingLocationAndDate");
  			
@@ -477,6 +479,8 @@ public class SHIPMENT_REQUESTS_DIRECT {
 		 String referencePrice;
 		 String creationElapsed;
 		 String canLeaveFeedback;
+		 String currentCarrierMinimumPrice;
+		 String currentCarrierQuotationStatus;
 		 
 		public String getNumberOfItems() {
 			return numberOfItems;
@@ -543,6 +547,12 @@ public class SHIPMENT_REQUESTS_DIRECT {
 		}
 		public String getCanLeaveFeedback() {
 			return canLeaveFeedback;
+		}
+		public String getCurrentCarrierMinimumPrice() {
+			return currentCarrierMinimumPrice;
+		}
+		public String getCurrentCarrierQuotationStatus() {
+			return currentCarrierQuotationStatus;
 		}
 		public String getLL_addressInfo() {
 			return LL_addressInfo;

@@ -303,6 +303,8 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 			}		
 		
 		
+		spedizione.currentCarrierMinimumPrice=shipmentRequests.get(i).getCurrentCarrierMinimumPrice();
+		spedizione.currentCarrierQuotationStatus=shipmentRequests.get(i).getCurrentCarrierQuotationStatus();
 		spedizione.id=shipmentRequests.get(i).getId();
 		spedizione.distanza=shipmentRequests.get(i).getRouteKm()+"Km";
 		spedizione.dataCreazione=shipmentRequests.get(i).getCreationElapsed(); 

@@ -20,6 +20,7 @@ import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.fragments.preferenze.fragment_preferenze;
+import velrario.utils.GenericSharedPreference;
 
 public class RicevuteTest extends ConServer {
 
@@ -36,8 +37,12 @@ public class RicevuteTest extends ConServer {
 	}
 
 	@Test
-	public void ricevuteMostraSoloLeRichiesteInviateAlCarrierEOrdina() {
+	public void ricevuteMostraSoloLeRichiesteInviateAlCarrierEOrdina() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
+		// il carrier ha già il suo preventivo sulla richiesta ricevuta
+		chiama("POST", "quotation/new", "{\"shipmentRequestId\":1004,\"price\":415,\"vehicle\":{\"categoryId\":3,\"equipmentId\":1},"
+				+ "\"departureDate\":{\"dateTypeCode\":\"DT_104\",\"date\":\"01/03/2030\"},\"arrivalDate\":{\"dateTypeCode\":\"DT_104\",\"date\":\"02/03/2030\"}}",
+				new GenericSharedPreference(drawer).getString("User_Token"));
 		ListView lista = apriRicevute(drawer);
 		List<View> card = card(lista);
 		assertEquals(1, card.size());
@@ -47,6 +52,8 @@ public class RicevuteTest extends ConServer {
 		assertEquals("Peso: 380Kg", testo(richiesta, R.id.PesoSpedizione));
 		assertEquals("Via Pistoiese 100, 50145 Firenze FI, Italia", testo(richiesta, R.id.PartenzaSpedizione));
 		assertEquals("Via Sommacampagna 20, 37137 Verona VR, Italia", testo(richiesta, R.id.ArrivoSpedizione));
+		assertEquals("1 preventivi, offerta migliore: 415,00 €", testo(richiesta, R.id.preventivi));
+		assertTrue(testo(richiesta, R.id.tuoPreventivo).endsWith("415,00 €"));
 
 		((Spinner) drawer.findViewById(R.id.spinner_type)).setSelection(1); // prezzo, decrescente: si ricarica dalla prima pagina
 		ShadowLooper.idleMainLooper();
