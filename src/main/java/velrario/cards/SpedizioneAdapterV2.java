@@ -145,8 +145,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 											rilancia.setEnabled(false);
 											tuoPrezzo.findViewById(R.id.tuoPrezzo).setEnabled(false);
 											//questo andrà a fare la richiesta web api
-											//la lista aggiornata (anche i preventivi inviati dopo l'accesso), dal più recente: si rilancia l'ultimo su questa richiesta
-											QuotationsListXML.createQuotationsListXML(context, "1", "10", "1", "6");
+											//la lista salvata (aggiornata a ogni preventivo inviato), dal più recente: si rilancia l'ultimo su questa richiesta
 											LinkedList<CARRIER_QUOTATION.CarrierQuotation> quotationListXML = QuotationsListXML.readQuotationsListXML(context);
 											for(int i = 0; i<quotationListXML.size(); i++)
 											{
@@ -430,7 +429,11 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 			NEW_QUOTATION.NEW_QUOTATION_REQUEST(context);
 			
 				if(NEW_QUOTATION.esito == 200)
+				{
+				//la lista salvata dei preventivi si aggiorna: il prossimo rilancio parte da questo
+				QuotationsListXML.createQuotationsListXML(context, "1", "10", "1", "6");
 				return true;
+				}
 				else
 				 return false;
 		}

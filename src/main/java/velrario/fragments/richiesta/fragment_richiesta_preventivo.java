@@ -40,6 +40,7 @@ import velrario.fragments.mezzi.spinner_mezzi_helper_class;
 import velrario.main.TheApplicationVelrario;
 import velrario.utils.CarrierVehiclesXML;
 import velrario.utils.DateXML;
+import velrario.utils.QuotationsListXML;
 import velrario.utils.RequestDetailXML;
 import velrario.utils.SuperToastMessage;
 import velrario.utils.Utils;
@@ -957,6 +958,7 @@ public class fragment_richiesta_preventivo extends Fragment
 					if (NEW_QUOTATION.esito == 200) {
 
 						invioOk = true;
+						QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6"); //la lista salvata, letta dal rilancio rapido
 
 						// rimuovo il file RequestDetailXML_detailSped.getId().xml e lo creo
 						if (new File(getActivity().getFilesDir()
@@ -997,6 +999,7 @@ public class fragment_richiesta_preventivo extends Fragment
 				
 				if (NEW_QUOTATION.esito == 200) {
 					invioOk = true;
+					QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6"); //la lista salvata, letta dal rilancio rapido
 
 					// rimuovo il file RequestDetailXML_detailSped.getId().xml e lo creo
 					if (new File(getActivity().getFilesDir()+ "/RequestDetailXML_"+ detailSped.getId() + ".xml").exists()) {

@@ -10,8 +10,10 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +94,18 @@ public class RichiestaDettaglioTest extends ConServer {
 		assertEquals("Iveco Stralis 460", inviato.getJSONObject("vehicle").getString("manufacturer") + " " + inviato.getJSONObject("vehicle").getString("model"));
 		assertEquals("DT_102", inviato.getJSONObject("departureDate").getString("dateTypeCode"));
 		assertEquals("DT_102", inviato.getJSONObject("arrivalDate").getString("dateTypeCode"));
+
+		// il rilancio dalla card riparte da questo preventivo, inviato dopo l'accesso: il prezzo scritto, con la sua nota
+		RichiesteListeTest.aggiorna(drawer);
+		RichiesteListeTest.card((ListView) drawer.findViewById(R.id.cardList), "Tornio parallelo").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog rilancio = ShadowDialog.getLatestDialog();
+		((EditText) rilancio.findViewById(R.id.tuoPrezzo)).setText("620");
+		rilancio.findViewById(R.id.okRilancio).performClick();
+		aspetta(() -> !rilancio.isShowing());
+		sulServer = chiedi("request/detail/1006").getJSONArray("quotations");
+		inviato = chiedi("quotation/detail/" + sulServer.getJSONObject(sulServer.length() - 1).getInt("id"));
+		assertEquals(620.0, inviato.getDouble("price"), 0);
+		assertEquals("Con bisarca chiusa", inviato.getString("note"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,16 +149,6 @@ public class RichiesteListeTest extends ConServer {
 		assertEquals("DT_104", nuovo.getJSONObject("departureDate").getString("dateTypeCode"));
 		assertEquals(dettaglio.getJSONArray("quotations").getJSONObject(0).getJSONObject("arrivalDate").getString("date"), nuovo.getJSONObject("arrivalDate").getString("date"));
 		assertEquals("Prezzo comprensivo di scarico con sponda.", nuovo.getString("note"));
-
-		// la card ricaricata rilancia il preventivo inviato dopo l'accesso (440): parte il prezzo scritto
-		aggiorna(drawer);
-		card(lista, "Bancali di piastrelle").findViewById(R.id.inviaPreventivo).performClick();
-		Dialog ancora = ShadowDialog.getLatestDialog();
-		((EditText) ancora.findViewById(R.id.tuoPrezzo)).setText("430");
-		ancora.findViewById(R.id.okRilancio).performClick();
-		aspetta(() -> !ancora.isShowing());
-		JSONArray preventivi = chiedi("request/detail/1001").getJSONArray("quotations");
-		assertEquals(430.0, preventivi.getJSONObject(preventivi.length() - 1).getDouble("price"), 0);
 	}
 
 	/**
