@@ -40,6 +40,7 @@ import velrario.fragments.mezzi.spinner_mezzi_helper_class;
 import velrario.main.TheApplicationVelrario;
 import velrario.utils.CarrierVehiclesXML;
 import velrario.utils.DateXML;
+import velrario.utils.QuotationsListXML;
 import velrario.utils.RequestDetailXML;
 import velrario.utils.SuperToastMessage;
 import velrario.utils.Utils;
@@ -393,6 +394,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								dataA_1.setText(giorno + "/" + (mese + 1) + "/"
 										+ anno);
 
+								if (!"null".equals(detailSped.getDL_secondaryDate())) { //senza seconda data resta il giorno della richiesta
 								anno = Utils.parseDate(
 										detailSped.getDL_secondaryDate()).get(
 										Calendar.YEAR);
@@ -403,6 +405,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								giorno = Utils.parseDate(
 										detailSped.getDL_secondaryDate()).get(
 										Calendar.DAY_OF_MONTH);
+								}
 
 								dataA_2.setText(giorno + "/" + (mese + 1) + "/"
 										+ anno);
@@ -482,6 +485,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								dataDa_1.setText(giorno + "/" + (mese) + "/"
 										+ anno);
 
+								if (!"null".equals(detailSped.getLL_secondaryDate())) { //senza seconda data resta il giorno della richiesta
 								anno = Utils.parseDate(
 										detailSped.getLL_secondaryDate()).get(
 										Calendar.YEAR);
@@ -492,6 +496,7 @@ public class fragment_richiesta_preventivo extends Fragment
 								giorno = Utils.parseDate(
 										detailSped.getLL_secondaryDate()).get(
 										Calendar.DAY_OF_MONTH);
+								}
 
 								dataDa_2.setText(giorno + "/" + (mese) + "/"
 										+ anno);
@@ -953,6 +958,7 @@ public class fragment_richiesta_preventivo extends Fragment
 					if (NEW_QUOTATION.esito == 200) {
 
 						invioOk = true;
+						QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6"); //la lista salvata, letta dal rilancio rapido
 
 						// rimuovo il file RequestDetailXML_detailSped.getId().xml e lo creo
 						if (new File(getActivity().getFilesDir()
@@ -993,6 +999,7 @@ public class fragment_richiesta_preventivo extends Fragment
 				
 				if (NEW_QUOTATION.esito == 200) {
 					invioOk = true;
+					QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6"); //la lista salvata, letta dal rilancio rapido
 
 					// rimuovo il file RequestDetailXML_detailSped.getId().xml e lo creo
 					if (new File(getActivity().getFilesDir()+ "/RequestDetailXML_"+ detailSped.getId() + ".xml").exists()) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -143,9 +145,10 @@ public class RichiesteListeTest extends ConServer {
 		JSONObject nuovo = dettaglio.getJSONArray("quotations").getJSONObject(dettaglio.getJSONArray("quotations").length() - 1);
 		assertEquals(101, nuovo.getJSONObject("carrier").getInt("id"));
 		assertEquals(440.0, nuovo.getDouble("price"), 0);
-		// le date e il mezzo del preventivo 5001 che rilancia
+		// le date, il mezzo e la nota del preventivo 5001 che rilancia
 		assertEquals("DT_104", nuovo.getJSONObject("departureDate").getString("dateTypeCode"));
 		assertEquals(dettaglio.getJSONArray("quotations").getJSONObject(0).getJSONObject("arrivalDate").getString("date"), nuovo.getJSONObject("arrivalDate").getString("date"));
+		assertEquals("Prezzo comprensivo di scarico con sponda.", nuovo.getString("note"));
 	}
 
 	/**
@@ -169,11 +172,17 @@ public class RichiesteListeTest extends ConServer {
 		ricercaCaricata();
 		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
 		assertEquals(10, titoli(lista).size()); // RecordsPerPage 10
-		lista.setSelection(lista.getAdapter().getCount() - 1);
+		// l'ordinamento ricarica la pagina 1 una volta, nel suo ordine (senza una pagina 2 accanto)
+		scegli(drawer, R.id.spinner_type, 2); // Distanza, Decrescente
+		List<String> pagina1 = new ArrayList<String>(Arrays.asList("Cassette di arance rosse", "Fiat 500 d'epoca", "Tornio parallelo"));
+		for (int i = 1; i <= 7; i++)
+			pagina1.add("Tornio parallelo " + i);
+		assertEquals(pagina1, titoli(lista));
+		lista.setSelection(lista.getAdapter().getCount() - 2); // fino all'ultima card
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ricercaCaricata();
 		assertEquals(11, titoli(lista).size()); // PageNumber 2: l'undicesima
-		assertEquals("Tornio parallelo 7", titoli(lista).get(10));
+		assertEquals("Bancali di piastrelle", titoli(lista).get(10));
 
 		aggiorna(drawer);
 		assertEquals(10, titoli(lista).size());
