@@ -163,7 +163,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		protected void onPostExecute(Boolean isNumChatOk) {
 			for (int i = 0; i < listaDomandeDaProcessare.size(); i++) {
 				if (listaDomandeDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
-					listaDomandeDaProcessare.get(i).setInviato(true);
 					listaDomandeDaProcessare.remove(i--); //inviata: esce dalla coda
 				}
 			}
@@ -228,7 +227,6 @@ Context contesto;
 		protected void onPostExecute(Boolean isNumChatOk) {
 				 for (int i = 0; i < listaRisposteDaProcessare.size(); i++) {
 						if (listaRisposteDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
-							listaRisposteDaProcessare.get(i).setInviato(true);
 							listaRisposteDaProcessare.remove(i--); //inviata: esce dalla coda
 						}
 					}

@@ -184,7 +184,6 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 				System.out.println("OrderType:"+ OrderType);
 
-				recList.setOnScrollListener(null); //la lista si svuota: il listener della pagina precedente non chiede altre pagine
 				CarrierQuotation_list.clear();
 				pagina = 0;
 				if (ca != null) {
@@ -219,7 +218,6 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 				System.out.println("OrderType:"+ OrderType);
 
-				recList.setOnScrollListener(null); //la lista si svuota: il listener della pagina precedente non chiede altre pagine
 				CarrierQuotation_list.clear();
 				pagina = 0;
 				if (ca != null) {

@@ -958,7 +958,6 @@ public class fragment_richiesta_preventivo extends Fragment
 					if (NEW_QUOTATION.esito == 200) {
 
 						invioOk = true;
-						QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6"); //la lista salvata, letta dal rilancio rapido
 
 						// rimuovo il file RequestDetailXML_detailSped.getId().xml e lo creo
 						if (new File(getActivity().getFilesDir()
@@ -999,7 +998,6 @@ public class fragment_richiesta_preventivo extends Fragment
 				
 				if (NEW_QUOTATION.esito == 200) {
 					invioOk = true;
-					QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6"); //la lista salvata, letta dal rilancio rapido
 
 					// rimuovo il file RequestDetailXML_detailSped.getId().xml e lo creo
 					if (new File(getActivity().getFilesDir()+ "/RequestDetailXML_"+ detailSped.getId() + ".xml").exists()) {
@@ -1011,6 +1009,8 @@ public class fragment_richiesta_preventivo extends Fragment
 				}
 			}
 
+			if (invioOk) //la lista salvata dei preventivi, letta dal rilancio rapido, ha anche questo
+				QuotationsListXML.createQuotationsListXML(getActivity(), "1", "10", "1", "6");
 			return invioOk;
 		}
 
