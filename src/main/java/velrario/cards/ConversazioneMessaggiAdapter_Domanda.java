@@ -92,7 +92,9 @@ public class ConversazioneMessaggiAdapter_Domanda extends
 			holder.domandaMittente
 					.setText(context.getString(R.string.messaggi_no_risposta));
 		} else {
+			holder.dataMessaggioMittente.setVisibility(View.VISIBLE);
 			holder.domandaMittente.setTypeface(null, Typeface.NORMAL);
+			holder.domandaMittente.setText("");
 		}
 		
 		
