@@ -147,6 +147,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 											//questo andrà a fare la richiesta web api
 											//la lista salvata (aggiornata a ogni preventivo inviato), dal più recente: si rilancia l'ultimo su questa richiesta
 											LinkedList<CARRIER_QUOTATION.CarrierQuotation> quotationListXML = QuotationsListXML.readQuotationsListXML(context);
+											boolean trovato = false;
 											for(int i = 0; i<quotationListXML.size(); i++)
 											{
 												if(spedizione.getId().equals(quotationListXML.get(i).getShipmentRequest_id()))
@@ -171,10 +172,21 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 															quotationListXML.get(i).getVehicle_manufacturer(),
 															quotationListXML.get(i).getVehicle_model());
 													NEW_QUOTATION.setNote("null".equals(quotationListXML.get(i).getQuotation_note()) ? "" : quotationListXML.get(i).getQuotation_note());
+													trovato = true;
 													break;
 												}
 											}
-											new InviaPreventivoRapido(alertDialog).execute();
+											if(trovato)
+												new InviaPreventivoRapido(alertDialog).execute();
+											else
+											{
+												rilancia.setTextColor(context.getResources().getColor(R.color.velrario_color));
+												rilancia.setEnabled(true);
+												rilancia.setText(R.string.rilancio_rapido_rilancia);
+												tuoPrezzo.setEnabled(true);
+												SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),2750,
+														Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+											}
 										}
 									}
 								});
@@ -420,7 +432,15 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 		{
 			
 			if(Utils.ping(TheApplicationVelrario.contesto)==0)
-			cancel(true);
+			{
+				cancel(true);
+				((Button)dialog.findViewById(R.id.okRilancio)).setTextColor(context.getResources().getColor(R.color.velrario_color));
+				((Button)dialog.findViewById(R.id.okRilancio)).setEnabled(true);
+				((Button)dialog.findViewById(R.id.okRilancio)).setText(R.string.rilancio_rapido_rilancia);
+				((EditText)dialog.findViewById(R.id.tuoPrezzo)).setEnabled(true);
+				SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+			}
 		}
 		@Override
 		protected Boolean doInBackground(Void... params)
