@@ -95,7 +95,7 @@ public class TrasportoVendutoAdapter extends ArrayAdapter<TrasportoVenduto>{
 		 spedizioneHolder.NomeSpedizione.setText(traporto.getNomeSpedizione());
 		 spedizioneHolder.NomeSpedizione.setPaintFlags(spedizioneHolder.NomeSpedizione.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		 spedizioneHolder.dataAccettazione.setText(traporto.getDataAccettazione());
-		 spedizioneHolder.euro.setText((Double.parseDouble(traporto.getEuro()) - Utils.CalculateNetDeposit(Double.parseDouble(traporto.getEuro()), Double.parseDouble(context.getResources().getString(R.string.percentualeVelrario)), Double.parseDouble(context.getResources().getString(R.string.percentualeLimiteVelrario)))) + "0 \u20ac"); 
+		 spedizioneHolder.euro.setText(String.format("%.2f \u20ac", Double.parseDouble(traporto.getEuro()) - Utils.CalculateNetDeposit(Double.parseDouble(traporto.getEuro()), Double.parseDouble(context.getResources().getString(R.string.percentualeVelrario)), Double.parseDouble(context.getResources().getString(R.string.percentualeLimiteVelrario)))));
 		 spedizioneHolder.veicolo.setText(traporto.getVeicoloMarca() + " " + traporto.getVeicoloModello() + " (" + traporto.getVeicoloTipo() + ")");
 		 spedizioneHolder.partenzaSpedizione.setText(traporto.getPartenzaSpedizione());
 		 spedizioneHolder.destinazioneSpedizione.setText(traporto.getDestinazioneSpedizione());
