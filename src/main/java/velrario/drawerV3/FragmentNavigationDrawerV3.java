@@ -330,9 +330,11 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 		    String serializedFilters = tinydbTest.getString("User_Carrier_Registration_Params");
 		    preferenzeSalvate = ParametriRegistrazioneCarrier.create(serializedFilters);
 		} catch (Exception e) {
-		    preferenzeSalvate.setCompanyName("");
-		    preferenzeSalvate.setEmail("");
-		    preferenzeSalvate.setPhotoProfile("");
+		    if (preferenzeSalvate != null) {
+			preferenzeSalvate.setCompanyName("");
+			preferenzeSalvate.setEmail("");
+			preferenzeSalvate.setPhotoProfile("");
+		    }
 		}
 	
 		/* HEADER */
