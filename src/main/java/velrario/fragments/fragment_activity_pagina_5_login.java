@@ -19,6 +19,11 @@ public class fragment_activity_pagina_5_login extends Activity {
     Button login;
     TextView registrazioneVelrario;
     
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        onCreateView(savedInstanceState);
+    }
+
     public void onCreateView(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_login);
@@ -27,7 +32,7 @@ public class fragment_activity_pagina_5_login extends Activity {
     public void WizardVelrario(){
     	
     	Intent startWizard = new Intent(getApplicationContext(), fragment_activity_wizard_registration.class);    	
-    	getApplicationContext().startActivity(startWizard);		
+    	startActivity(startWizard);		
     }
     
 }
