@@ -63,9 +63,7 @@ public class fragment_dettaglio_tabs_EVO2_nonusato  extends FragmentActivity imp
 		else
 			ta.execute();  
 		
-    //Create a new FragmentPagerAdapter and attach it to the ViewPager
-        fragmentPageAdapter = new MyFragmentPageAdapter(getSupportFragmentManager());
-          pager.setAdapter(fragmentPageAdapter);
+    //The FragmentPagerAdapter is created and attached to the ViewPager once the detail is loaded
 
         actionb = getActionBar();
         // e scelgo di usare la tab
@@ -237,7 +235,14 @@ public class fragment_dettaglio_tabs_EVO2_nonusato  extends FragmentActivity imp
 	
 	@Override
 	protected void onPostExecute(String result) {		
+		if (activity != fragment_dettaglio_tabs_EVO2_nonusato.this) {
+			return;
+		}
         dialog.dismiss();
+        //Create a new FragmentPagerAdapter and attach it to the ViewPager
+        fragmentPageAdapter = new MyFragmentPageAdapter(getSupportFragmentManager());
+        pager.setAdapter(fragmentPageAdapter);
+        pager.setCurrentItem(actionb.getSelectedNavigationIndex());
 	}
 
 	@Override
