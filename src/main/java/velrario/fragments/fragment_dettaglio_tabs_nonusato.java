@@ -116,6 +116,9 @@ public class fragment_dettaglio_tabs_nonusato  extends FragmentActivity{
 		
 		@Override
 		protected void onPostExecute(String result) {
+			if (activity != fragment_dettaglio_tabs_nonusato.this) {
+				return;
+			}
 	        //Create a new FragmentPagerAdapter and attach it to the ViewPager
 	        fragmentPageAdapter = new MyFragmentPageAdapter(getSupportFragmentManager());
 	        pager.setAdapter(fragmentPageAdapter);
