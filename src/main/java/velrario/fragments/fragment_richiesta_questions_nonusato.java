@@ -200,15 +200,17 @@ public class fragment_richiesta_questions_nonusato extends Fragment implements S
 	}
 
 	private class UpgradeMessages extends AsyncTask<Void, Void, Void> {
+		LinkedList<Message> nuovi = new LinkedList<Message>();
 
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if (messages.get(messages.size() - 1).isStatusMessage) {
+			messages.addAll(nuovi);
+			if (!messages.isEmpty() && messages.get(messages.size() - 1).isStatusMessage) {
 				messages.remove(messages.size() - 1);
 			}
-			addNewMessageServer(messages.get(messages.size() - 1));
+			addNewMessageServer(messages.peekLast());
 
 		}
 		public LinkedList newMessages(LinkedList<REQUEST_DETAIL.Question> MessaggiRiScaricati, LinkedList<REQUEST_DETAIL.Question> MessaggiAttuali) {
@@ -216,7 +218,7 @@ public class fragment_richiesta_questions_nonusato extends Fragment implements S
 			int i=0;
 			for (i =0; i<MessaggiAttuali.size();i++){
 
-				if (MessaggiRiScaricati.get(i).getQuestion_id()!= MessaggiAttuali.get(i).getQuestion_id()) {
+				if (!MessaggiRiScaricati.get(i).getQuestion_id().equals(MessaggiAttuali.get(i).getQuestion_id())) {
 					messaggidifferenza.addLast(MessaggiRiScaricati.get(i));
 				}
 
@@ -241,10 +243,12 @@ public class fragment_richiesta_questions_nonusato extends Fragment implements S
 			if (MessaggiRiScaricati.size()!=detailSped.getListQuestions().size())
 			{
 				LinkedList<REQUEST_DETAIL.Question> MessaggiNuovi = newMessages(MessaggiRiScaricati ,detailSped.getListQuestions());
+				detailSped.getListQuestions().clear();
+				detailSped.getListQuestions().addAll(MessaggiRiScaricati);
 				for (int i = 0;i<MessaggiNuovi.size();i++) {
-					messages.add(new Message(MessaggiNuovi.get(i).getQuestion_text(), false));
+					nuovi.add(new Message(MessaggiNuovi.get(i).getQuestion_text(), false));
 					if (!"null".equals(MessaggiNuovi.get(i).getAnswer_text())) {
-						messages.add(new Message(MessaggiNuovi.get(i).getAnswer_text(), true));
+						nuovi.add(new Message(MessaggiNuovi.get(i).getAnswer_text(), true));
 					}
 				}
 			}
