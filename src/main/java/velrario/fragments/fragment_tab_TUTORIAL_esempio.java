@@ -85,6 +85,7 @@ public class fragment_tab_TUTORIAL_esempio extends FragmentActivity implements A
 		@Override
 		public Fragment getItem(int posizione) {
 			Fragment f=null;
+			if(posizione==0)f= new fragment_vuoto();
 			if(posizione==1)f= new fragment_vuoto();
 			if(posizione==2)f= new fragment_vuoto();
             return f;
