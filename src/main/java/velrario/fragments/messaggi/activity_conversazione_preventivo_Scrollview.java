@@ -236,7 +236,7 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
                 LinkedList<CONVERSAZIONI_MESSAGGI.Conversation> conversazioneList=new LinkedList<CONVERSAZIONI_MESSAGGI.Conversation>();
                 conversazioneList.add(conversazione);
 
-                CreateXMLconversationsDetail_fast(conversazioneList);
+                new ConversationDetailXML(activity_conversazione_preventivo_Scrollview.this, conversazioneList).run();
 
             }
 
@@ -463,7 +463,7 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
     public void CreateXMLconversationsDetail_fast(LinkedList<CONVERSAZIONI_MESSAGGI.Conversation> list)
     {
 
-        ExecutorService executor= Executors.newFixedThreadPool(ConversationXML.readConversationXML(activity_conversazione_preventivo_Scrollview.this).size());
+        ExecutorService executor= Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(activity_conversazione_preventivo_Scrollview.this).size()));
 
         if(!(new File(getFilesDir()+"/" + "ConversationDetailXML_"+ entityType+"_"+entityId + ".xml").exists()))
         {
@@ -477,7 +477,7 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
     public void CreateXMLconversationsDetail(String entityType,String entityId)
     {
 
-        ExecutorService executor= Executors.newFixedThreadPool(ConversationXML.readConversationXML(activity_conversazione_preventivo_Scrollview.this).size());
+        ExecutorService executor= Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(activity_conversazione_preventivo_Scrollview.this).size()));
 
         if(!(new File(getFilesDir()+"/" + "ConversationDetailXML_"+ entityType+"_"+entityId + ".xml").exists()))
         {
@@ -565,6 +565,8 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if(!Boolean.TRUE.equals(aBoolean))
+                return;
             daAggiornare=true;
             for(int p=0;p<poolRisposte.size();p++)
             {
@@ -582,12 +584,12 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
 
                     LinearLayout tv=(LinearLayout) ((LinearLayout)((ScrollView)((LinearLayout)((LinearLayout)messaggiPreventivo.getChildAt(domanda)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(risposta);
                     if(
-                            (   (poolRisposte.getFirst().getTag()==Integer.parseInt(""+tv.getTag())))
+                            (   (tag==Integer.parseInt(""+tv.getTag())))
                             ){
                         TypefaceTextView inv=(TypefaceTextView)tv.findViewById(R.id.inviatoNONinviato);
                         inv.setText(getResources().getString(R.string.icon_spunta_V));
                         inv.setTextColor(getResources().getColor(R.color.White));
-                        poolRisposte.removeFirst();
+                        for(int p=0;p<poolRisposte.size();p++) if(poolRisposte.get(p).getTag()==tag) poolRisposte.remove(p--);
                         Type typelistaRisposte=new TypeToken<LinkedList<rispostaNonProcessata>>(){}.getType();
                         Gson gson=new Gson();
                         String  stringRisposteDaProcessare = gson.toJson(poolRisposte, typelistaRisposte);
