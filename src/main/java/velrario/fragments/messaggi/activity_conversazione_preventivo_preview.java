@@ -245,7 +245,7 @@ public class activity_conversazione_preventivo_preview extends FragmentActivity{
 					//TOAST DI AVVISO
 					if(holder.inputTestoCorriere.getText().length()!=0)
 					{
-						SuperToast.create(activity_conversazione_preventivo_preview.this, getResources().getString(R.string.messaggi_problema_connessione), 
+						SuperToast.create(activity_conversazione_preventivo_preview.this, getResources().getString(R.string.messaggi_invio_fallito), 
 								2750, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 					}					
 				}
@@ -402,8 +402,14 @@ public class activity_conversazione_preventivo_preview extends FragmentActivity{
 
 			TypefaceTextView inv=((TypefaceTextView)((LinearLayout)((LinearLayout) ((ScrollView)((LinearLayout) ((LinearLayout)messaggiPreventivo.getChildAt(0)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(indiceRisposta)).findViewById(R.id.inviatoNONinviato));
 
-			inv.setText(getResources().getString(R.string.icon_spunta_V));
-			inv.setTextColor(getResources().getColor(R.color.White));
+			if(Boolean.TRUE.equals(result)) {
+				inv.setText(getResources().getString(R.string.icon_spunta_V));
+				inv.setTextColor(getResources().getColor(R.color.White));
+			}
+			else {
+				SuperToast.create(activity_conversazione_preventivo_preview.this, getResources().getString(R.string.messaggi_invio_fallito), 
+						2750, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+			}
 
 			indiceRisposta++;
 		}
