@@ -144,6 +144,7 @@ public void onCreate(Bundle savedInstanceState) {
 		scrollViewDomande = (ScrollView) findViewById(R.id.scrollViewDomande);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		 poolDomande = new LinkedList<domandaNonProcessata>();
+		conversazione = null;
 		tinydb= new GenericSharedPreference(this);
 		 String serializedDataFromPreference = tinydb.getString("User_Carrier_Registration_Params");
 		 preferenzeSalvate = ParametriRegistrazioneCarrier.create(serializedDataFromPreference);
@@ -156,14 +157,13 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		 messageInvioBar = (LinearLayout) findViewById(R.id.invia_messaggio_bar);
 		testoDomanda = (EditText) findViewById(R.id.testoMessaggio);
-		resetNewCounter_manuale();
 		inviaDomanda = (Button) findViewById(R.id.sendButton);
 		inviaDomanda.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(final View v) {
 				if(isOnline(activity_conversazione_richiesta_ScrollView.this)){
-					if(testoDomanda.getText().length() != 0) {
+					if(testoDomanda.getText().length() != 0 && conversazione != null) {
 				//change text in gray to notify user
 		
 		 Calendar calendar = Calendar.getInstance();
@@ -275,6 +275,7 @@ public void onCreate(Bundle savedInstanceState) {
 			}
 
 		}
+		resetNewCounter_manuale();
 		loadmessages = new LoadMessages();
 		 loadmessages.execute();
 	}	
@@ -307,7 +308,7 @@ public <T> void setList(String key, List<T> list) {
 }
  public void CreateXMLconversationsDetail_fast(LinkedList<CONVERSAZIONI_MESSAGGI.Conversation>  questions){
 	 
-	 ExecutorService executor = Executors.newFixedThreadPool(ConversationXML.readConversationXML(this).size());
+	 ExecutorService executor = Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(this).size()));
 	 File ConversationDetailXML_file = new File(getFilesDir() + "/ConversationDetailXML_"+questions.get(0).getEntityType()+"_"+questions.get(0).getEntityId()+".xml");
 	 if(!ConversationDetailXML_file.exists()){
 		 executor.execute(new ConversationDetailXML(this, questions));
@@ -319,7 +320,7 @@ public <T> void setList(String key, List<T> list) {
  }
  public void CreateXMLconversationsDetail(String type, String id){
 	 
-	 ExecutorService executor = Executors.newFixedThreadPool(ConversationXML.readConversationXML(this).size());
+	 ExecutorService executor = Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(this).size()));
 	 File ConversationDetailXML_file = new File(getFilesDir() + "/ConversationDetailXML_"+type+"_"+id+".xml");
 	 if(!ConversationDetailXML_file.exists()){
 	 executor.execute(new ConversationDetailXML(this, type, id));
@@ -450,6 +451,7 @@ public <T> void setList(String key, List<T> list) {
        
         @Override
          protected void onPostExecute(Boolean result) {
+        	 if(!Boolean.TRUE.equals(result)) return;
         	 daAggiornare = true;
         	 for(int i=0;i<poolDomande.size();i++){
         		 if(poolDomande.get(i).getTag() == Integer.parseInt(""+tag)){
@@ -460,12 +462,12 @@ public <T> void setList(String key, List<T> list) {
         		 
         		 if(poolDomande.size()>0){
         			 LinearLayout tv = (LinearLayout) LinearLayoutDomandeRisposte.getChildAt(i);
-            		 if(poolDomande.getFirst().getTag() == Integer.parseInt(""+tv.getTag())){
+            		 if(tag == Integer.parseInt(""+tv.getTag())){
         
             			TypefaceTextView inv =  ((TypefaceTextView)tv.findViewById(R.id.inviatoNONinviato));
             			inv.setText(getResources().getString(R.string.icon_spunta_V));
             			inv.setTextColor(getResources().getColor(R.color.White));
-            			poolDomande.removeFirst();
+            			for(int k=0;k<poolDomande.size();k++) if(poolDomande.get(k).getTag()==tag) poolDomande.remove(k--);
             			 Type listOfTestObject = new TypeToken<LinkedList<domandaNonProcessata>>() {}.getType();
         				 Gson gson = new Gson();
         				 String s = gson.toJson(poolDomande,listOfTestObject);
