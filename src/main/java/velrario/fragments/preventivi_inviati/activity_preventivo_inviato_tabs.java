@@ -55,6 +55,13 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 	@Override
 	public void onDestroy() {
 		dettaglioTask.cancel(true);
+		if (pager == findViewById(R.id.mettilo_qui)) {
+			pager = null;
+			fragmentPageAdapter = null;
+		}
+		if (preLoading == findViewById(R.id.dialogPreLoading)) {
+			preLoading = null;
+		}
 		super.onDestroy();
 	}
 	
