@@ -521,7 +521,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 			view.setFocusableInTouchMode(false);
 			view.clearFocus();
 
-			if (CARRIER_QUOTATION.code == 500) {
+			if (CARRIER_QUOTATION.code == 500 || !result) {
 				view.findViewById(R.id.spinner_tipo).setVisibility(View.GONE);
 				view.findViewById(R.id.spinner_ascdesc).setVisibility(View.GONE);
 				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
