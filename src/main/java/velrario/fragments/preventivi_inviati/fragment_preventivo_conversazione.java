@@ -116,6 +116,7 @@ public class fragment_preventivo_conversazione extends Fragment{
         			
         	}else {
         		conversazione = CONVERSAZIONI_MESSAGGI.CONVERSAZIONI_MESSAGGI_REQUEST(getActivity(), "2", quote.getQuotation_id());
+        		conversationDetailXML.delete();
       			messaggiList = conversazione.getMessageList();
       			
       			tinydb.putBoolean("daLeggere_2_"+quote.getQuotation_id() , false);
@@ -383,6 +384,7 @@ public class fragment_preventivo_conversazione extends Fragment{
 	
 		protected void onPostExecute(Boolean result) {
 			
+			if (!Boolean.TRUE.equals(result)) return;
 			//la conversazione salvata non ha la risposta: riaperta (qui o da Messaggi) si rilegge dal server
 			new File(contesto.getFilesDir()+"/ConversationDetailXML_2_"+quote.getQuotation_id()+".xml").delete();
 			
@@ -399,11 +401,11 @@ public class fragment_preventivo_conversazione extends Fragment{
 					for(int i=0;i<((LinearLayout)((ScrollView)((LinearLayout)((LinearLayout)messaggiPreventivo.getChildAt(j)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildCount();i++){
 						if(poolRisposte.size()>0){
 									LinearLayout tv =  (LinearLayout) ((LinearLayout)((ScrollView)((LinearLayout)((LinearLayout)messaggiPreventivo.getChildAt(j)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(i);
-									if (poolRisposte.getFirst().getTag()==(Integer.parseInt(""+tv.getTag()))){
+									if (tag==(Integer.parseInt(""+tv.getTag()))){
 										  TypefaceTextView inv = (TypefaceTextView) tv.findViewById(R.id.inviatoNONinviato);
 										  inv.setText(getResources().getString(R.string.icon_spunta_V));
 										  inv.setTextColor(getResources().getColor(R.color.White));
-										  poolRisposte.removeFirst();
+										  for(int k=0;k<poolRisposte.size();k++) if(poolRisposte.get(k).getTag()==tag) poolRisposte.remove(k--);
 										  Type listOfTestObject = new TypeToken<LinkedList<rispostaNonProcessata>>(){}.getType();
 										  Gson gson = new Gson();
 										  String testToJson = gson.toJson(poolRisposte,listOfTestObject);
