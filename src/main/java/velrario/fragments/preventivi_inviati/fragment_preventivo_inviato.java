@@ -89,6 +89,10 @@ public class fragment_preventivo_inviato extends Fragment {
 			this.votoCorriere = (RatingBar) view.findViewById(R.id.carrier_ratingbar);
 			
 			
+			if (this.quotation == null) {
+				return view;
+			}
+			
 			//Compila la scheda rapida del preventivo
 			this.numeroPreventivo.setText(getResources().getString(R.string.scheda_preventivi_preventivo_n)+this.quotation.getQuotation_id());
 			
