@@ -94,6 +94,9 @@ public class fragment_profilo_tabs_fragment extends Fragment
         protected void onCancelled()
         {
             this.cancel(true);
+            tabs.setVisibility(View.VISIBLE);
+            pager.setVisibility(View.VISIBLE);
+            preLoading.setVisibility(View.GONE);
         }
 	}
 	
