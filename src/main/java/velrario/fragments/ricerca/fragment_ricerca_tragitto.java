@@ -153,8 +153,11 @@ public class fragment_ricerca_tragitto extends Fragment implements OnClickListen
                         partenzaLongitude = "" + coordinate[1];
                         String partenza = Utils.getAddressFromLocation_MY_Geocoder(Double.parseDouble(partenzaLatitude), Double.parseDouble(partenzaLongitude));
 
-                        partenzaLocalita = "" + partenza.substring(0, partenza.indexOf(','));
-                        autoCompletePartenza.setText(partenzaLocalita);
+                        if (partenza != null) {
+                            int virgola = partenza.indexOf(',');
+                            partenzaLocalita = "" + (virgola >= 0 ? partenza.substring(0, virgola) : partenza);
+                            autoCompletePartenza.setText(partenzaLocalita);
+                        }
                     }
                 }
             });
@@ -526,8 +529,12 @@ public class fragment_ricerca_tragitto extends Fragment implements OnClickListen
                         pr.setRLA_ReferenceLoadingAddress("");
                     } else {
 
-                        partenzaLatitude = "" + Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).latitude;
-                        partenzaLongitude = "" + Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).longitude;
+                        try {
+                            partenzaLatitude = "" + Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).latitude;
+                            partenzaLongitude = "" + Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).longitude;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         pr.setRLA_GpsLatitude("" + partenzaLatitude);
                         pr.setRLA_GpsLongitude("" + partenzaLongitude);
                         pr.setRLA_ReferenceLoadingAddress(partenzaLocalita);
