@@ -202,6 +202,11 @@ public class TEST_richieste_listacards_V2 extends Fragment{
 			@Override
 			public void onClick(View arg0) {
 				page = 1;
+				newRichieste.clear();
+				if (spedizioneAdapter != null) {
+					spedizioneAdapter.clear();
+					spedizioneAdapter.notifyDataSetChanged();
+				}
 				parametri = new ParametriRicerca("1", "1", "6", null, "1500", "", "", "", "", "20", "", "", "", "", "", "",
 						"", "false", "", "", "1", "10");			
 				clr = new CaricaListaRichieste();
@@ -231,18 +236,15 @@ public class TEST_richieste_listacards_V2 extends Fragment{
 		}
 		@Override
 		protected Boolean doInBackground(Void... params) {			
-			clr = new CaricaListaRichieste(++page);
-			clr.execute();			
+			new CaricaListaRichieste(++page).doInBackground();
 			return null;
 
 		}
 		@Override
 		protected void onPostExecute (Boolean result){
 			int position = recList.getLastVisiblePosition();
-			newRichieste.clear();
-			newRichieste = SHIPMENT_REQUESTS_FILTER.getSR_list();
-			listaRichieste.addAll(newRichieste);
-			spedizioneAdapter = new SpedizioneAdapterV2(getActivity(), R.layout.card_velrario_richiesta, createList(listaRichieste));
+			newRichieste.addAll(listaRichieste);
+			spedizioneAdapter = new SpedizioneAdapterV2(getActivity(), R.layout.card_velrario_richiesta, createList(newRichieste));
 			recList.setAdapter(spedizioneAdapter);
 			spedizioneAdapter.notifyDataSetChanged();
 			recList.setSelectionFromTop(position, 0);
@@ -255,6 +257,7 @@ public class TEST_richieste_listacards_V2 extends Fragment{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == CODICE_RICERCA_TABS && resultCode == Activity.RESULT_OK) {
 			parametri = data.getParcelableExtra("Params");
+			page = 1;
 			spinnerTipo = 1;
 			spinnerAscDesc = 1;
 			newRichieste.clear();
@@ -348,6 +351,7 @@ public class TEST_richieste_listacards_V2 extends Fragment{
 
 		@Override
 		protected void onPostExecute (String result){
+			if (clr != this) return;
 			view.setFocusableInTouchMode(false);
 			view.clearFocus();
 			System.out.println("Abbiamo finito?" + result);
@@ -360,6 +364,9 @@ public class TEST_richieste_listacards_V2 extends Fragment{
 				view.findViewById(R.id.fabbutton).setVisibility(View.GONE);
 				recList.setEmptyView(view.findViewById(R.id.cortesia));
 			} else {
+				view.findViewById(R.id.spinner_type).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.spinner_asc_desc).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.fabbutton).setVisibility(View.VISIBLE);
 				newRichieste.addAll(listaRichieste);
 				recList.removeFooterView(lastFooter);
 				if (listaRichieste.size() > 0) {
