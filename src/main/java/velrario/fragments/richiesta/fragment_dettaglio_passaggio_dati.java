@@ -37,7 +37,10 @@ public class fragment_dettaglio_passaggio_dati extends Fragment
     {
         super.onActivityCreated(savedInstanceState);
     	fragment_richiesta_tabs.setId(id);
-		Intent firstpage=new Intent(getActivity(), fragment_richiesta_tabs.class);
-		getActivity().startActivity(firstpage);
+		if (savedInstanceState == null)
+		{
+			Intent firstpage=new Intent(getActivity(), fragment_richiesta_tabs.class);
+			getActivity().startActivity(firstpage);
+		}
     }
 }
