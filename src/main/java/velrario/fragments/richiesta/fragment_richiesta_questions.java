@@ -121,7 +121,7 @@ public class fragment_richiesta_questions extends Fragment  {
         for (int i = 0; i < detailSped.getListQuestions().size(); i++)
         {
             messages.add(new Message(detailSped.getListQuestions().get(i).getQuestion_text(), false));
-            if (detailSped.getListQuestions().get(i).getAnswer_text() != "null")
+            if (!"null".equals(detailSped.getListQuestions().get(i).getAnswer_text()))
             {
                 messages.add(new Message(detailSped.getListQuestions().get(i).getAnswer_text(), true));
             }
@@ -140,12 +140,18 @@ public class fragment_richiesta_questions extends Fragment  {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshMessages.cancel();
+        refreshMessages = new Timer();
+    }
+
     public void sendMessage(View v,boolean isCarrier)
     {
         if (detailSped.getListQuestions().size()==0&&isCarrier==false)
             SuperToastMessage.SuperToastMessage(getActivity(), "Non hai domande a cui rispondere!");
         else
-        if (isCarrier)
         {String mexTest= text.getText().toString().trim();
          newMessage = mexTest;
          mexTest.replaceAll("\\s+","");
@@ -193,7 +199,7 @@ public class fragment_richiesta_questions extends Fragment  {
                 System.out.println("invio del messaggio:" + newMessage + " alla domanda:" + Integer.parseInt(detailSped.getListQuestions().getLast().getQuestion_id()));
                 String l = detailSped.getListQuestions().getLast().getAnswer_text();
                 System.out.println("lunghezza mex:" + newMessage.length() + " last:" + l);
-                if (l == "null" && checkMex == true)
+                if ("null".equals(l) && checkMex == true)
                 {
                     NEW_ANSWER.NEW_ANSWER(getActivity(), newMessage, detailSped.getListQuestions().getLast().getQuestion_id() + "");
                     SuperToastMessage.SuperToastMessage(getActivity(), "Messaggio inviato!");
@@ -208,6 +214,7 @@ public class fragment_richiesta_questions extends Fragment  {
             }
             else if(isCarrier==true) {
                 if (NEW_QUESTION.NEW_QUESTION(getActivity(), newMessage, detailSped.getId())) {
+                    mexOk = true;
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             SuperToastMessage.SuperToastMessage(getActivity(), "Messaggio inviato!");
@@ -222,7 +229,6 @@ public class fragment_richiesta_questions extends Fragment  {
                     });
 
                 }
-                mexOk = true;
             }
 
             return mexOk;
@@ -268,7 +274,7 @@ public class fragment_richiesta_questions extends Fragment  {
             if (MessaggiAttuali.size() != 0) {
                 int i;
                 for (i = 0; i < MessaggiAttuali.size(); i++) {
-                    if (MessaggiRiScaricati.get(i).getQuestion_id() != MessaggiAttuali.get(i).getQuestion_id())
+                    if (!MessaggiRiScaricati.get(i).getQuestion_id().equals(MessaggiAttuali.get(i).getQuestion_id()))
                         messaggiDifferenza.addLast(MessaggiRiScaricati.get(i));
                     index = i;
                 }
@@ -291,13 +297,18 @@ public class fragment_richiesta_questions extends Fragment  {
             if (MessaggiRiScaricati.size() != detailSped.getListQuestions().size()) {
                 checkMex = true;
                 vuota = false;
-                LinkedList<REQUEST_DETAIL.Question> messaggiNuovi = newMessages(MessaggiRiScaricati,detailSped.getListQuestions());
-                for (i = 0; i < messaggiNuovi.size(); i++) {
-                    messages.add(new Message(messaggiNuovi.get(i).getQuestion_text(), false));
-                    if (messaggiNuovi.get(i).getAnswer_text() != "null") {
-                        messages.add(new Message(messaggiNuovi.get(i).getAnswer_text(), true));
+                final LinkedList<REQUEST_DETAIL.Question> messaggiNuovi = newMessages(MessaggiRiScaricati,detailSped.getListQuestions());
+                handler.post(new Runnable() {
+                    public void run() {
+                        for (int i = 0; i < messaggiNuovi.size(); i++) {
+                            messages.add(new Message(messaggiNuovi.get(i).getQuestion_text(), false));
+                            if (!"null".equals(messaggiNuovi.get(i).getAnswer_text())) {
+                                messages.add(new Message(messaggiNuovi.get(i).getAnswer_text(), true));
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
                     }
-                }
+                });
                 detailSped.setListQuestions(MessaggiRiScaricati);
             } else if (MessaggiRiScaricati.size() == 0 && detailSped.getListQuestions().size() == 0) {
                 System.out.println("Lista di domande vuote!");
