@@ -107,6 +107,8 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 			clc.cancel(true);
 
 		}
+		if (mLocManager != null)
+			mLocManager.removeUpdates(mLocationListener);
 
 
 		super.onDestroy();
@@ -116,6 +118,13 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 	public void onStart() {
 		super.onStart();
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (parametri != null)
+			outState.putParcelable("Params", parametri);
 	}
 
 	@Override
@@ -167,6 +176,8 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if(container!=null){
+			if (parametri == null && savedInstanceState != null)
+				parametri = savedInstanceState.getParcelable("Params");
 			this.frag = this;
 			tinydb = new GenericSharedPreference(getActivity());
 			view = inflater.inflate(R.layout.fragment_richieste_dintorni_list_cards,
@@ -500,6 +511,7 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 		
 		@Override
 		protected void onCancelled() {
+			pagina--;
 			try{
 				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 				view.setFocusableInTouchMode(false);
@@ -583,10 +595,12 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 				view.findViewById(R.id.testoCortesia).setVisibility(View.GONE);
 				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione),
 						4500).show();
+				pagina--;
 				
 			} else if (SHIPMENT_REQUESTS_FILTER.ok == false
 					&& SHIPMENT_REQUESTS_FILTER.code != 500) {
 				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
+				pagina--;
 				
 			}
 			else {
@@ -620,16 +634,31 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 		public boolean isNetworkEnabled = false;
 
 		@Override
-		public void onLocationChanged(Location loc) {
-         	   String getAddressFromLocationGeocoder = Utils.getAddressFromLocationGeocoder(getActivity(), loc.getLatitude(),loc.getLongitude());
-         	   if(getAddressFromLocationGeocoder==null)
-         		   getAddressFromLocationGeocoder = Utils.getAddressFromLocation_MY_Geocoder(loc.getLatitude(),loc.getLongitude());
-			parametri.setRA_ReferenceAddress( getAddressFromLocationGeocoder);
-			parametri.setRA_GpsLatitude("" + loc.getLatitude());
-			parametri.setRA_GpsLongitude("" + loc.getLongitude()); 
+		public void onLocationChanged(final Location loc) {
+			mLocManager.removeUpdates(mLocationListener);
+			final Context ctx = getActivity();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					String getAddressFromLocationGeocoder = Utils.getAddressFromLocationGeocoder(ctx, loc.getLatitude(),loc.getLongitude());
+					if(getAddressFromLocationGeocoder==null)
+						getAddressFromLocationGeocoder = Utils.getAddressFromLocation_MY_Geocoder(loc.getLatitude(),loc.getLongitude());
+					final String indirizzo = getAddressFromLocationGeocoder;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (getActivity() == null)
+								return;
+							parametri.setRA_ReferenceAddress( indirizzo);
+							parametri.setRA_GpsLatitude("" + loc.getLatitude());
+							parametri.setRA_GpsLongitude("" + loc.getLongitude()); 
 
-			clc = new CaricaListaCards();
-			clc.execute();
+							clc = new CaricaListaCards();
+							clc.execute();
+						}
+					});
+				}
+			}).start();
 
 		}
 
