@@ -198,6 +198,7 @@ public class fragment_richieste_listacards extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (cldc != this) return;
 			view.setFocusableInTouchMode(false);
 			view.clearFocus();
 			System.out.println("Abbiamo finito?"+result);
@@ -240,6 +241,12 @@ public class fragment_richieste_listacards extends Fragment {
 	public void onDestroy() {
 		cldc.cancel(true);
 		super.onDestroy();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("Params", parametri);
 	}
 
 	@Override
@@ -301,6 +308,9 @@ public class fragment_richieste_listacards extends Fragment {
 		}
 		view = inflater.inflate(R.layout.fragment_richieste_list_cards,container, false);
 		tinydb = new GenericSharedPreference(getActivity());
+		if(parametri == null && savedInstanceState != null){
+			parametri = savedInstanceState.getParcelable("Params");
+		}
 
 		setHasOptionsMenu(true);
 		((FragmentNavigationDrawerV3) getActivity()).setActionBarTitle(getResources().getString(R.string.drawer_ricerca));
@@ -691,7 +701,7 @@ public class fragment_richieste_listacards extends Fragment {
 
 
 	public void CreateXMLconversations(){
-		ExecutorService executor = Executors.newFixedThreadPool(ConversationXML.readConversationXML(getActivity()).size());
+		ExecutorService executor = Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(getActivity()).size()));
 		String id;
 
 		for (int i = 0; i < listaRichieste.size(); i++){
