@@ -422,6 +422,7 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+				if (clrr != this) return;
 
 				view.setFocusableInTouchMode(false);
 				view.clearFocus();
