@@ -281,6 +281,8 @@ public class fragment_trasporti_venduti_listacards extends Fragment {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			view.setFocusableInTouchMode(false);
+			view.clearFocus();
 			if(CARRIER_QUOTATION.code==500) {
 				((View)view.findViewById(R.id.dialogPreLoading)).setVisibility(View.GONE);
 				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), 2750).show();
