@@ -105,6 +105,7 @@ public class TheMainVelrario extends Activity {
 						file.delete();
 					}
 					tinydb.putBoolean("User_Logged", false);
+					tinydb.putInt("versionCode", versionCode);
 					StartIntro();
 					return;
 				}
