@@ -239,8 +239,6 @@ public class TheMainVelrario_nonusato extends Activity {
 
                     if (!Utils.isConnectedToInternet(context)) {
 
-                        setContentView(R.layout.fragment_login);
-
                         SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
                                 Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
