@@ -255,7 +255,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<MapClusterSpedizioni>
                 try
                 {
 		            File imageFile = DiskCacheUtils.findInCache(spedizioni.photo, ImageLoader.getInstance().getDiskCache());
-                    InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(imageFile.getAbsolutePath()));
+                    InputStream inputStream = context.getContentResolver().openInputStream(Uri.fromFile(imageFile));
                     drawable = Drawable.createFromStream(inputStream, Uri.parse(imageFile.getAbsolutePath()).toString());
                 }
                 catch(Exception ex)
