@@ -21,6 +21,9 @@ public class MapFragment_root extends Fragment
 	Context context;
 	ParametriRicerca parametri;
 	
+	public MapFragment_root() {
+	}
+
 	public MapFragment_root(Context context, ParametriRicerca pr) {
 		this.context = context;
 		parametri = pr;
