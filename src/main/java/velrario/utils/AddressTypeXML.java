@@ -67,6 +67,9 @@ public class AddressTypeXML {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (deserializeAddressTypeXML == null) {
+			return new LinkedList<ADDRESS_TYPES.AddressType>();
+		}
 		return deserializeAddressTypeXML.getAddressTypesList();
 	}
 	
