@@ -68,6 +68,7 @@ public class CarrierFeaturesXML {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return new LinkedList<CARRIER_FEATURES.Feature>();
 		}
 		return deserializeFeaturesTypeXML.getFeatureTypesList();
 	}
