@@ -68,7 +68,7 @@ public class CarrierVehiclesXML {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return deserializeVehicleXML.getcvList();
+		return deserializeVehicleXML != null ? deserializeVehicleXML.getcvList() : new LinkedList<CARRIER_VEHICLES.CarrierVehicle>();
 	}
 
 	
