@@ -109,6 +109,9 @@ public class ConversationDetailXML implements Runnable {
 			boolean ok=false;
 			//legge il file XML e trasforma il testo ritornato in lista di domande
 			LinkedList<CONVERSAZIONI_MESSAGGI.Conversation> conversazioneList = readConversationDetailXML(contesto, entityType, entityId);
+			if (conversazioneList == null) {
+				return ok;
+			}
 			LinkedList<CONVERSAZIONI_MESSAGGI.Conversation.Question> conversazione = conversazioneList.get(0).getMessageList(); 
 			
 			//aggiunge la domanda passata come parametro alla lista di domande ottenute dal file XML
@@ -150,12 +153,19 @@ public class ConversationDetailXML implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (deserializeConversationDetailXML == null) {
+				return null;
+			}
 			return deserializeConversationDetailXML.getConversationDetail();
 		}
 	
 	@Override
 	public void run() {
-		createConversationDetailXML_fast(this.context, this.conversation);		
+		if (this.conversation != null) {
+			createConversationDetailXML_fast(this.context, this.conversation);
+		} else {
+			createConversationDetailXML(this.context, this.entityType, this.entityId);
+		}
 	}
 	
 	
