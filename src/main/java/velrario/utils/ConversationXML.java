@@ -98,7 +98,7 @@ public class ConversationXML implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return deserializeConversationXML.getConversationList();
+		return deserializeConversationXML != null ? deserializeConversationXML.getConversationList() : new LinkedList<CONVERSAZIONI.Conversation>();
 	}
 	
 	@Override
