@@ -59,6 +59,9 @@ public class DateXML {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
+		if (deserializeDateTypeXML == null) {
+			return new LinkedList<DATE_TYPES.DateType>();
+		}
 		return deserializeDateTypeXML.getDateTypesList();
 	}
 	
