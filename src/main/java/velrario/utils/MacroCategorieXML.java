@@ -60,6 +60,9 @@ public class MacroCategorieXML {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
+		if (deserializeMacroCategorieXML == null) {
+			return new LinkedList<FREIGHT_MACRO_CATEGORIES.FMC>();
+		}
 		return deserializeMacroCategorieXML.getMacroCategoriesList();
 	}
 	
