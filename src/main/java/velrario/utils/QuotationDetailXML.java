@@ -126,6 +126,10 @@ public class QuotationDetailXML  implements Runnable
 			
 			
 			
+			if (deserializeQuotationDetailXML == null)
+			{
+				return new LinkedList<QUOTATION_DETAIL.QuotationDetail>();
+			}
 			return deserializeQuotationDetailXML.getQuotationDetail();
 				
 		
