@@ -128,6 +128,8 @@ public class QuotationsListXML  implements Runnable
 			
 			
 			
+			if (deserializeQuotationDetailXML == null)
+				return new LinkedList<CARRIER_QUOTATION.CarrierQuotation>();
 			return deserializeQuotationDetailXML.getQuotationDetail();
 				
 		
