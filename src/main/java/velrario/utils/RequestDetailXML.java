@@ -117,6 +117,9 @@ public class RequestDetailXML implements Runnable{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (deserializeRequestDetailXML == null) {
+            return new LinkedList<RequestDetail>();
+        }
         return deserializeRequestDetailXML.getRequestDetail();
 
     }
