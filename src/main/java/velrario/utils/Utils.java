@@ -87,7 +87,7 @@ public class Utils {
 			String dataPulita = "" + data + " " + orario;
 			try {
 				dataTrasformata = Calendar.getInstance();
-				DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ITALY);
+				DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALY);
 				dataTrasformata.setTime(sdf.parse(dataPulita));
 			} catch (ParseException e) {
 				e.printStackTrace();
