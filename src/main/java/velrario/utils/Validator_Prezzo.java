@@ -17,9 +17,13 @@ public class Validator_Prezzo extends Validator {
 
         if(!et.getText().toString().startsWith("0")) {
             if (et.getText().toString().length() != 0) {
-                if (Double.parseDouble(et.getText().toString()) > 0) {
-                    ok = true;
-                } else {
+                try {
+                    if (Double.parseDouble(et.getText().toString()) > 0) {
+                        ok = true;
+                    } else {
+                        ok = false;
+                    }
+                } catch (NumberFormatException e) {
                     ok = false;
                 }
             }
