@@ -84,6 +84,9 @@ public class VehicleCategoriesXML {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (deserializeVehicleCategoryXML == null) {
+            return new LinkedList<VEHICLE_CATEGORIES.VehicleCategory>();
+        }
         return deserializeVehicleCategoryXML.getVehicleCategoryList();
 
     }
