@@ -84,6 +84,9 @@ public class VehicleEquipmentsXML {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (deserializeVehicleEquipmentXML == null) {
+            return new LinkedList<VEHICLE_EQUIPMENTS.VehicleEquipments>();
+        }
         return deserializeVehicleEquipmentXML.getVehicleEquipmentList();
 
     }
