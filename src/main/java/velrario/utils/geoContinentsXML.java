@@ -84,6 +84,9 @@ public class geoContinentsXML {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (deserializeContinentXML == null) {
+            return new LinkedList<Continent>();
+        }
         return deserializeContinentXML.getContinentList();
 
     }
