@@ -84,6 +84,9 @@ public class geoCountriesXML {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (deserializeCountryXML == null) {
+            return new LinkedList<Country>();
+        }
         return deserializeCountryXML.getGeoCountriesList();
 
     }
