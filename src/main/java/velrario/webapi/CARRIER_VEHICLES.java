@@ -158,7 +158,7 @@ public class CARRIER_VEHICLES {
 				
 				Photos large= new Photos();
 				
-				large.setType("principalPhoto");
+				large.setType("largePhoto");
 				large.setId(largePhoto.optString("id"));
 				large.setFilePath(largePhoto.optString("filePath"));
 				large.setContentType(largePhoto.optString("contentType"));
@@ -212,7 +212,7 @@ public class CARRIER_VEHICLES {
 				
 				Photos large= new Photos();
 				
-				large.setType("principalPhoto");
+				large.setType("largePhoto");
 				large.setId(largePhoto.optString("id"));
 				large.setFilePath(largePhoto.optString("filePath"));
 				large.setContentType(largePhoto.optString("contentType"));
