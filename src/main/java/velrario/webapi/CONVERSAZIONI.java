@@ -221,6 +221,7 @@ public class CONVERSAZIONI {
 				System.out.println("Risposta grezza del server:"
 						+ rispostaConversations);
 				ConversationsList = new LinkedList<Conversation>();
+				messaggiNuovi = 0;
 
 				JSONObject root = new JSONObject(rispostaConversations);
 				JSONArray conversazionI = root.getJSONArray(TAG_entities);
@@ -264,6 +265,9 @@ public class CONVERSAZIONI {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (ConversationsList == null) {
+			return;
 		}
 		System.out.println("Numero  di conversazioni:"
 				+ ConversationsList.size());
