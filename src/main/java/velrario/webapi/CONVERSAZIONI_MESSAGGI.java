@@ -91,6 +91,7 @@ public class CONVERSAZIONI_MESSAGGI {
 				httpget.addHeader("Content-type", "application/json; charset=utf-8");//Questa informazione su  Content-Type  indica che il contenuto di Request Body è in UTF -8
 				
 				messaggiList = new LinkedList<Conversation.Question>();
+				conversazione = new Conversation();
 				try {
 					URI website = new URI(mContext.getResources().getString(R.string.newURLapi)+"message/entitymessages/"+EntityType+"/"+EntityId);
 					httpget.setURI(website);
