@@ -41,7 +41,7 @@ public class CONVERSAZIONI_NUOVA_DOMANDA {
 			jsonParams.put("text", Text);
 			jsonParams.put("shipmentRequestId", ShipmentRequestId);
 			jsonParams.put("quotationId", QuotationId);
-			httppost.setEntity(new StringEntity(jsonParams.toString()));
+			httppost.setEntity(new StringEntity(jsonParams.toString(), "UTF-8"));
 			httppost.addHeader("Authorization",
 					"Bearer " + tinydb.getString("User_Token"));
 			httppost.addHeader("Content-type",
