@@ -43,7 +43,7 @@ public class CONVERSAZIONI_NUOVA_RISPOSTA {
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.put("questionId", QuestionId);
 			jsonParams.put("text", Text);
-			httppost.setEntity(new StringEntity(jsonParams.toString()));
+			httppost.setEntity(new StringEntity(jsonParams.toString(), "UTF-8"));
 			httppost.addHeader("Authorization",
 					"Bearer " + tinydb.getString("User_Token"));
 			httppost.addHeader("Content-type",
