@@ -135,6 +135,9 @@ public class DATE_TYPES {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (DateTypesList == null) {
+			return;
+		}
 		System.out.println("Numero tipi di date:"
 				+ DateTypesList.size());
 		System.out.println("Dettaglio tipi di date");
