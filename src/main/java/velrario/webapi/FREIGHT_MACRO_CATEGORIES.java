@@ -135,6 +135,8 @@ public class FREIGHT_MACRO_CATEGORIES {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (FMCList == null)
+			return;
 		System.out.println("Numero tipi di Macro Categorie:"
 				+ FMCList.size());
 		System.out.println("Dettaglio tipi di Macro Categorie");
