@@ -92,6 +92,9 @@ public class GEO_CONTINENTS {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (ContinentList == null) {
+			return;
+		}
 		System.out.println("Numero Continenti:" + ContinentList.size());
 		System.out.println("Dettaglio Continenti");
 		for (int i = 0; i < ContinentList.size(); i++) {
