@@ -158,10 +158,16 @@ static URI website;
 							.getString(TAG_distance_duration_value));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
+			addressDistance = null;
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			addressDistance = null;
+			return null;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			addressDistance = null;
+			return null;
 		}
 		return addressDistance;
 		
