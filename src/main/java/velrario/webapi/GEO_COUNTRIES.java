@@ -109,10 +109,12 @@ public static void GEO_COUNTRIES_REQUEST(
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
+	if (CountriesList != null) {
 	System.out.println("Numero Stati:" + CountriesList.size());
 	System.out.println("Dettaglio Stati");
 	for (int i = 0; i < CountriesList.size(); i++) {
 		System.out.println(CountriesList.get(i).toString());
+	}
 	}
 }
 	
