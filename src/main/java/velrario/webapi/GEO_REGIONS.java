@@ -109,6 +109,9 @@ public static void GEO_REGIONS_REQUEST(
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
+	if (RegionList == null) {
+		return;
+	}
 	System.out.println("Numero Regioni:" + RegionList.size());
 	System.out.println("Dettaglio regioni");
 	for (int i = 0; i < RegionList.size(); i++) {
