@@ -1131,6 +1131,10 @@ public class LAST_REQUEST_CMR {
 			
 			
 			
+			if (risposta == null) {
+				LastRequestCMR_list=new LinkedList<lastRequest_crm>();
+				return;
+			}
 			InputStream is=null;
 			try {
 				is = risposta.getEntity().getContent();
@@ -1415,6 +1419,8 @@ public class LAST_REQUEST_CMR {
 			
 			
 			
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}	
