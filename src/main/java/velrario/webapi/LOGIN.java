@@ -54,6 +54,8 @@ public class LOGIN {
 		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 3000);
 		HttpConnectionParams.setSoTimeout(httpclient.getParams(), 5000);
 		HttpPost httppost = new HttpPost(argContest.getResources().getString(R.string.newURLapi)+"account/token");
+		responseLogin = "";
+		autenticazione = false;
 
 
 		try {
