@@ -43,7 +43,7 @@ public class NEW_ANSWER {
 		
 					try {
 						// i valori vengono quotati ed escapati come stringhe JSON
-						se = new StringEntity("{\"QuestionId\":"+JSONObject.quote(QuestionId)+",\"Text\":"+JSONObject.quote(mex)+",}", "UTF-8");
+						se = new StringEntity("{\"QuestionId\":"+JSONObject.quote(QuestionId)+",\"Text\":"+JSONObject.quote(mex)+"}", "UTF-8");
 						
 						se.setContentType("application/json;charset=UTF-8");
 						se.setContentEncoding(new BasicHeader("Content-Type","application/json;charset=UTF-8"));
