@@ -36,7 +36,7 @@ public class NEW_QUESTION {
 		HttpPost httppost = new HttpPost(argContest.getResources().getString(R.string.newURLapi)+"Messages/Question");
 		  
 		GenericSharedPreference tinydb = new GenericSharedPreference(argContest);
-		tinydb.getString("User_Token");
+		httppost.addHeader("Authorization", "Bearer " + tinydb.getString("User_Token"));
 		
 		
 					try {
