@@ -220,7 +220,13 @@ public class NEW_QUOTATION {
 				} catch (JSONException e) {
 					e.printStackTrace();			
 				}  catch (ClientProtocolException e) {
+					e.printStackTrace();
+					esito=0;
+					rispostaNQ=null;
 				} catch (IOException e) {
+					e.printStackTrace();
+					esito=0;
+					rispostaNQ=null;
 				}
 				System.out.println("Risposta dal server grezza:"+rispostaNQ);
 				System.out.println("Status line:"+esito);
