@@ -358,7 +358,7 @@ public class QUOTATION_DETAIL
 				quotation.setDL_secondaryDate(jo_DL_dateInfo.optString(TAG_DL_secondaryDate));
 				
 				/**QUESTIONS**/
-				JSONArray Questions = (JSONArray) quotationDetailObject.get(TAG_questions);				
+				JSONArray Questions = quotationDetailObject.get(TAG_questions) == JSONObject.NULL ? new JSONArray() : quotationDetailObject.getJSONArray(TAG_questions);				
 				System.out.println("Numero di question (domande&risposte) inserite:"+Questions.length());
 								
 				ListQuestions = new LinkedList<REQUEST_DETAIL.Question>();
