@@ -58,21 +58,21 @@ public class QUOTATION_EDIT {
         			"\"price\":\"" + price + "\"," +
         			"\"note\":\"" + note + "\"," +
         			"\"departureDate\":" +  "{" +
-        									"\"dateTypeId\":\"" + DD_dateTypeId + "\"" +
-        									"\"dateTypeCode\":\"" + DD_dateTypeCode + "\"" +
+        									"\"dateTypeId\":\"" + DD_dateTypeId + "\"," +
+        									"\"dateTypeCode\":\"" + DD_dateTypeCode + "\"," +
         									"\"date\":\"" + DD_date + "\"" +
         									"}," +
         			"\"arrivalDate\":" + "{" +
-        									"\"dateTypeId\":\"" + AD_dateTypeId + "\"" + 
-        									"\"dateTypeCode\":\"" + AD_dateTypeCode + "\"" +
+        									"\"dateTypeId\":\"" + AD_dateTypeId + "\"," + 
+        									"\"dateTypeCode\":\"" + AD_dateTypeCode + "\"," +
         									"\"date\":\"" + AD_date + "\"" +
         									"}," +
         			"\"vehicle\":" + "{" +
-        									"\"categoryId\":\"" + vehicle_categoryId + "\"" +
-        									"\"equipmentId\":\"" + vehicle_equipmentId + "\"" +
-        									"\"manufacturer\":\"" + vehicle_manufacturer + "\"" +
+        									"\"categoryId\":\"" + vehicle_categoryId + "\"," +
+        									"\"equipmentId\":\"" + vehicle_equipmentId + "\"," +
+        									"\"manufacturer\":\"" + vehicle_manufacturer + "\"," +
         									"\"model\":\"" + vehicle_model + "\"" +
-        									"}," +
+        									"}" +
         			"}");
     	parametri.setContentType("application/json;charset=UTF-8");
     	parametri.setContentEncoding(new BasicHeader("Content-Type","application/json;charset=UTF-8"));
@@ -88,6 +88,7 @@ public class QUOTATION_EDIT {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (risposta == null) return;
 			try {
 				is=risposta.getEntity().getContent();
 			 } catch (IllegalStateException e) {
