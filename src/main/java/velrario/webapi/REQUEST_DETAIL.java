@@ -2111,6 +2111,7 @@ public class REQUEST_DETAIL {
 		request = new HttpGet();
 
 		RequestDetailList = new LinkedList<RequestDetail>();
+		requestOk = false;
 
 		try {
 			URI website = new URI(
@@ -2277,7 +2278,8 @@ public class REQUEST_DETAIL {
 
 						JSONObject AttributoDetail = Attributi.getJSONObject(z);
 
-						if (AttributoDetail.optString("relationshipKey") == "null") {
+						String relKey = AttributoDetail.optString("relationshipKey");
+						if ("null".equals(relKey) || relKey.isEmpty()) {
 							attributiDetail.setName(AttributoDetail.optString("name"));
 							attributiDetail.setLocalizedName(AttributoDetail.optString("localizedName"));
 							attributiDetail.setValue(AttributoDetail.optString("value"));
@@ -2539,6 +2541,8 @@ public class REQUEST_DETAIL {
 				JSONObject Quotations_carrier = QuotationsDetail.getJSONObject(TAG_quotations_carrier);
 				preventivo.setQuotations_carrier_id(Quotations_carrier.optString(TAG_quotations_carrier_id));
 				preventivo.setQuotations_carrier_name(Quotations_carrier.optString(TAG_quotations_carrier_name));
+				preventivo.setQuotations_carrier_username(Quotations_carrier.optString(TAG_quotations_carrier_username));
+				preventivo.setQuotations_carrier_fullAddress(Quotations_carrier.optString(TAG_quotations_carrier_Address));
 
 				preventivo.setQuotations_carrier_rating(Quotations_carrier.optString(TAG_quotations_carrier_rating));
 
