@@ -67,6 +67,10 @@ public class SHIPMENT_REQUESTS { //Creo una classe generale per le richieste di 
 			e.printStackTrace();
 		}
 
+		if (risposta == null) {
+			return;
+		}
+
 		InputStream is = null;
 
 		try {
@@ -97,6 +101,7 @@ public class SHIPMENT_REQUESTS { //Creo una classe generale per le richieste di 
 		System.out.println(rispostaCMR);
 
 		ListShipmentRequests = new LinkedList<shipmentRequest>();
+		ListPhotos = new LinkedList<Photos>();
 		JSONArray jsonArray=null;
 		try {
 			jsonArray =  new JSONArray(rispostaCMR);
@@ -308,7 +313,7 @@ public class SHIPMENT_REQUESTS { //Creo una classe generale per le richieste di 
 
 					Photos large = new Photos();
 
-					large.setType("principalPhoto");
+					large.setType("largePhoto");
 					large.setId(largePhoto.optString(TAG_id));
 					large.setFilePath(largePhoto.optString("filePath"));
 					large.setContentType(largePhoto.optString("contentType"));
