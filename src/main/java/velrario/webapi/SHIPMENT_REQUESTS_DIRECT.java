@@ -96,6 +96,7 @@ public class SHIPMENT_REQUESTS_DIRECT {
 	     
 		
 		try {                                                   // l'URL di base si trova nelle resources
+           rispostaSR_filter = "[]";
            httppost = new HttpPost(context.getResources().getString(R.string.newURLapi)+"carrier/receivedshipmentrequests");
             
             JSONObject jsonParams = new JSONObject();
@@ -147,6 +148,7 @@ public class SHIPMENT_REQUESTS_DIRECT {
     	if(risposta.getStatusLine().getStatusCode()!= 200)
          {
            code=risposta.getStatusLine().getStatusCode();
+           ListSR = new LinkedList<shipmentRequest>();
            return;
          }				
  
@@ -399,7 +401,7 @@ public class SHIPMENT_REQUESTS_DIRECT {
                      ListPhotos.add(principal);
  					 
  					 Photos large = new Photos();  
- 					 large.setType("principalPhoto");
+ 					 large.setType("largePhoto");
  					 large.setId(largePhotoObject.optString("id"));     
  					 large.setFilePath(largePhotoObject.optString("filePath"));	
  					 large.setContentType(largePhotoObject.optString("contentType"));
