@@ -82,6 +82,8 @@ public class SHIPMENT_REQUESTS_FILTER {
        //1-->SHIPMENT REQUEST FILTER
        //CONFIGURAZIONE CHIAMATA HTTP
        //HttpPost
+        ok = false;
+        rispostaSR_filter = "";
         HttpClient httpclient = new DefaultHttpClient();
         try 
         {
@@ -221,6 +223,7 @@ public class SHIPMENT_REQUESTS_FILTER {
              * Procedo con la decodifica formato json della response!
              */ 
        JSONArray jsonArray = new JSONArray(rispostaSR_filter);
+       ok = true;
        //FOR SULL'ELEMENTO SHIPMENT REQUEST!
        for(int i = 0; i<jsonArray.length();i++)
        {
