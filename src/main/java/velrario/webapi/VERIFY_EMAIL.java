@@ -31,6 +31,8 @@ public class VERIFY_EMAIL {
 		
 		request.addHeader("Content-type", "application/json; charset=utf-8");
 
+		ok=false;
+
 		try {
 
 			// set uri
