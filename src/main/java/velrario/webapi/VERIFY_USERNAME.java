@@ -32,6 +32,7 @@ public class VERIFY_USERNAME {
 		HttpGet request = new HttpGet();
 		
 		request.addHeader("Content-type", "application/json; charset=utf-8");
+		ok=false;
 
 		try {
 
