@@ -714,6 +714,7 @@ public class fragment_activity_wizard_registration extends FragmentActivity
     private class MakeRegistration extends AsyncTask<Void, Boolean, Boolean> {
         ParametriRegistrazioneCarrier parametriWizard;
         ProgressDialog dialog;
+        LOGIN.Login user;
 
         public MakeRegistration(Activity activity, ParametriRegistrazioneCarrier parametri) {
             dialog = new ProgressDialog(activity);
@@ -730,6 +731,11 @@ public class fragment_activity_wizard_registration extends FragmentActivity
         @Override
         protected Boolean doInBackground(Void... params) {
             REGISTER_CARRIER_TOKEN.REGISTER_CARRIER_TOKEN(context, parametriWizard);
+            if (REGISTER_CARRIER_TOKEN.statusCode == 200) {
+                LOGIN.username = username;
+                LOGIN.password = password;
+                user = LOGIN.LOGIN_REQUEST(context);
+            }
             return null;
 
         }
@@ -784,9 +790,6 @@ public class fragment_activity_wizard_registration extends FragmentActivity
                     //registrazione avvenuta con successo passo al Login succesivo
                     GenericSharedPreference tinydb = new GenericSharedPreference(context);
 
-                    LOGIN.username = username;
-                    LOGIN.password = password;
-                    LOGIN.Login user = LOGIN.LOGIN_REQUEST(context);
                     int token_expiration = Integer.parseInt(user.getExpires_in());
 
                     tinydb.putString("User_Token", user.getAccess_token());
