@@ -523,7 +523,7 @@ public class LoginActivity extends Activity {
 	
 	public void CreateXMLconversationsDetail(){
 		
-		ExecutorService myConversationDetailsThreadPool = Executors.newFixedThreadPool(ConversationXML.readConversationXML(context).size());
+		ExecutorService myConversationDetailsThreadPool = Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(context).size()));
 			 		
 		for (int i=0;i<ConversationXML.readConversationXML(context).size();i++){
 				String id=ConversationXML.readConversationXML(context).get(i).getEntityId();

@@ -114,7 +114,7 @@ public class activity_conversazione_preventivo_listview extends FragmentActivity
 	}
 	
 	public void CreateXMLconversationsDetail(String entityType, String entity_id){
-		ExecutorService executor=Executors.newFixedThreadPool(ConversationXML.readConversationXML(this).size());
+		ExecutorService executor=Executors.newFixedThreadPool(Math.max(1, ConversationXML.readConversationXML(this).size()));
 		if(!(new File(getFilesDir()+"/"+"ConversationDetailXML"+"_"+entityType+"_"+entity_id+".xml").exists())){
 			executor.execute(new ConversationDetailXML(this, entityType, entity_id));
 			System.out.println("File ConversationDetailXML_"+entityType+"_"+entity_id+".xml creato!");

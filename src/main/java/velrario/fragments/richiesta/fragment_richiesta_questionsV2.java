@@ -525,7 +525,7 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 
 		int threadInPool = ConversationXML.readConversationXML(getActivity())
 				.size();
-		ExecutorService ex = Executors.newFixedThreadPool(threadInPool);
+		ExecutorService ex = Executors.newFixedThreadPool(Math.max(1, threadInPool));
 
 		// salva i dettagli della conversazione solo se il file non esiste ancora
 		File filename = new File(getActivity().getFilesDir()
