@@ -68,8 +68,8 @@ public class fragment_richiesta_preventivo_nonusato extends Fragment{
                     double percentuale = Double.parseDouble(getResources().getString(R.string.percentualeVelrario));
                     double limite = Double.parseDouble(getResources().getString(R.string.percentualeLimiteVelrario));
                     if(preventivo.getText().toString().length()>0) {
-                        commissione.setText(Utils.CalculateNetDeposit(Double.parseDouble(preventivo.getText().toString()),percentuale,limite)+"0 €");
-                        riscossione.setText((Double.parseDouble(preventivo.getText().toString())-Utils.CalculateNetDeposit(Double.parseDouble(preventivo.getText().toString()),percentuale,limite))+"0 €");
+                        commissione.setText(String.format("%.2f €", Utils.CalculateNetDeposit(Double.parseDouble(preventivo.getText().toString()),percentuale,limite)));
+                        riscossione.setText(String.format("%.2f €", Double.parseDouble(preventivo.getText().toString())-Utils.CalculateNetDeposit(Double.parseDouble(preventivo.getText().toString()),percentuale,limite)));
                     }
                     else{
                         commissione.setText("0.00 €");

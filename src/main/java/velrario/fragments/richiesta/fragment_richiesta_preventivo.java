@@ -644,10 +644,10 @@ public class fragment_richiesta_preventivo extends Fragment
 
 					if (preventivo.getText().toString().length() > 0) {
 						commissione
-								.setText((Utils.CalculateNetDeposit(
+								.setText(String.format("%.2f €", Utils.CalculateNetDeposit(
 										Double.parseDouble(preventivo.getText().toString()),
 										percentuale,
-										limite)) + "0 €");
+										limite)));
 
 						if ((Double.parseDouble(preventivo.getText().toString()) -
 								Utils.CalculateNetDeposit(
@@ -655,11 +655,11 @@ public class fragment_richiesta_preventivo extends Fragment
 										percentuale,
 										limite)) > 0) {
 							riscossione
-									.setText((Double.parseDouble(preventivo.getText().toString())	-
+									.setText(String.format("%.2f €", Double.parseDouble(preventivo.getText().toString())	-
 											Utils.CalculateNetDeposit(
 													Double.parseDouble(preventivo.getText().toString()),
 													percentuale,
-													limite) + "0 €"));
+													limite)));
 						} else {
 							riscossione.setText("0.00 €");
 						}
