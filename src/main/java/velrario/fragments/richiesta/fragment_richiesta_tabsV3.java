@@ -271,6 +271,7 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
 
 
 		protected void onPostExecute(Boolean result) {
+			if (pager != findViewById(R.id.pager)) return;
 			if (result) {
 			    
 				preLoading.setVisibility(View.GONE);
