@@ -240,7 +240,7 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
 		        Debug.waitForDebugger(); // per avere il Debug()
 			
 			File file = new File(getFilesDir() + "/RequestDetailXML_" + id + ".xml");
-			if (file.exists()) {
+			if (file.exists() && !RequestDetailXML.readRequestDetailXML(fragment_richiesta_tabsV3.this, id).isEmpty()) {
 				detailSped = (REQUEST_DETAIL.RequestDetail) RequestDetailXML.readRequestDetailXML(fragment_richiesta_tabsV3.this, id).get(0);
 				ok = true;
 			} else {
