@@ -137,7 +137,7 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 			}
 	
 			// controllo se non sono gia' scaricato il dettaglio del preventivo
-			if (new File(activity_preventivo_inviato_tabs.this.getFilesDir()+"/QuotationDetailXML_"+id+".xml").exists()) {
+			if (new File(activity_preventivo_inviato_tabs.this.getFilesDir()+"/QuotationDetailXML_"+id+".xml").exists() && !QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id).isEmpty()) {
 				quote = QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id);
 				return true;
 			}
