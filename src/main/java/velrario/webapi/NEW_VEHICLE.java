@@ -62,7 +62,7 @@ public class NEW_VEHICLE {
 					}
 					json.put("lastRevision", LastRevision);
 					json.put("numberOfKm", NumberOfKm);
-					StringEntity parametri = new StringEntity(json.toString());
+					StringEntity parametri = new StringEntity(json.toString(), "UTF-8");
 					httppost.setEntity(parametri);	
 					httppost.addHeader("Content-type", "application/json; charset=utf-8");
 					HttpResponse risposta = httpclient.execute(httppost);
