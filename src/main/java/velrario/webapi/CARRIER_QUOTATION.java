@@ -396,7 +396,7 @@ public class CARRIER_QUOTATION { //Classe per ottenere informazioni su tutte le 
 				Carrierquotation.setDL_isFlexible(DL_dateInfo.optString(TAG_DL_isFlexible));
 				
 				//Numero di domande-Risposte
-				JSONArray Questions = (JSONArray) carrierQuotationObject.get(TAG_questions);
+				JSONArray Questions = carrierQuotationObject.get(TAG_questions) == JSONObject.NULL ? new JSONArray() : carrierQuotationObject.getJSONArray(TAG_questions);
 				 System.out.println("Numero di question (domande&risposte) inserite:"+Questions.length());
 				 
 				 ListQuestions =	new LinkedList<REQUEST_DETAIL.Question>();
