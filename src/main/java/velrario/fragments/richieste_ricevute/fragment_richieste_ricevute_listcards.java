@@ -81,6 +81,12 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 		clrr.cancel(true);
 		super.onDestroy();
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("Params", parametri);
+	}
 	
 	@SuppressLint({ "ResourceAsColor", "RtlHardcoded", "NewApi" })
 	@Override
@@ -92,6 +98,8 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 	}
 	
 	frag = this;
+	if (parametri == null && savedInstanceState != null)
+		parametri = savedInstanceState.getParcelable("Params");
 	
 	view =  inflater.inflate(R.layout.fragment_richieste_ricevute_list_cards, container, false);
 	
