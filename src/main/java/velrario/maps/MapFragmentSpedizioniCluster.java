@@ -71,6 +71,9 @@ ClusterManager.OnClusterItemInfoWindowClickListener<MapClusterSpedizioni>
     static LatLngBounds bounds;
     
 
+	public MapFragmentSpedizioniCluster() {
+	}
+
 	public MapFragmentSpedizioniCluster(Context context, ParametriRicerca pr) {
 		this.context = context;
 		parametri = pr;

@@ -22,6 +22,9 @@ public class fragment_no_internet_connection  extends Fragment {
     int drawerPosition;
     Fragment fragment;
 
+    public fragment_no_internet_connection() {
+    }
+
     public fragment_no_internet_connection(String item_title, int drawerPosition) {
         this.item_title = item_title;
         this.drawerPosition = drawerPosition;
