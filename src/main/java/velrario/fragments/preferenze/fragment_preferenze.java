@@ -487,6 +487,8 @@ private class LoadPreferences extends AsyncTask<Void, Boolean, Boolean>
 			 * 1 - cancello il loading
 			 * 2 - faccio apparire il messaggio di cortesia x la connessione*/
 			preLoading.setVisibility(View.GONE);
+			view.setFocusableInTouchMode(false);
+			view.clearFocus();
 			cortesiaNoConnessione.setVisibility(View.VISIBLE);
 		}
     }

@@ -1015,6 +1015,8 @@ public class fragment_richiesta_preventivo extends Fragment
 		}
 
 		protected void onPostExecute(Boolean result) {
+			view.setFocusableInTouchMode(false);
+			view.clearFocus();
 
 			invisibleLayer.setVisibility(View.GONE);
 			inviaPreventivo.setPressed(false);
