@@ -650,14 +650,14 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 		protected Boolean doInBackground(Void... param) {
 
 			// Invia il messaggio
-			CONVERSAZIONI_NUOVA_DOMANDA.CONVERSAZIONI_NUOVA_DOMANDA_REQUEST(
+			return CONVERSAZIONI_NUOVA_DOMANDA.CONVERSAZIONI_NUOVA_DOMANDA_REQUEST(
 					getActivity(), testo, id, null);
-
-			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (!Boolean.TRUE.equals(result))
+				return;
 			daAggiornare = true;
 			for (int indice = 0; indice < poolRisposte.size(); indice++)
 				if (poolRisposte.get(indice).getTag() == Integer.parseInt(""
@@ -671,7 +671,7 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 
 						final LinearLayout tv = (LinearLayout) LinearLayoutDomandeRisposte
 								.getChildAt(view);
-						if (poolRisposte.getFirst().getTag() == Integer
+						if (tag == Integer
 								.parseInt("" + tv.getTag())) {
 							final TypefaceTextView inv = (TypefaceTextView) tv
 									.findViewById(R.id.inviatoNONinviato);
@@ -679,7 +679,9 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 									R.string.icon_spunta_V));
 							inv.setTextColor(getResources().getColor(
 									R.color.velrario_drawer_listItem_selected));
-							poolRisposte.removeFirst();
+							for (int k = 0; k < poolRisposte.size(); k++)
+								if (poolRisposte.get(k).getTag() == tag)
+									poolRisposte.remove(k--);
 
 							Type listOfTestObject = new TypeToken<LinkedList<domandaNonProcessata>>() {
 							}.getType();
