@@ -163,7 +163,8 @@ public class fragment_ricerca_localita extends Fragment implements
 				 partenzaLongitude = coordinate [1] + "";
 				 
 				 String partenza = Utils.getAddressFromLocation_MY_Geocoder( Double.parseDouble(partenzaLatitude),  Double.parseDouble(partenzaLongitude));
-				 partenzaLocalita = "" + partenza.substring(0, partenza.indexOf(',')); 
+				 int virgola = partenza.indexOf(',');
+				 partenzaLocalita = "" + (virgola >= 0 ? partenza.substring(0, virgola) : partenza); 
 				 autoCompletePartenza.setText(partenzaLocalita);
 				 view.findViewById(R.id.linearRaggio).setVisibility(View.VISIBLE);
 					ObjectAnimator anim3 = ObjectAnimator.ofFloat(view.findViewById(R.id.linearRaggio), "alpha", 0f,
@@ -617,8 +618,12 @@ public class fragment_ricerca_localita extends Fragment implements
 							pr.setRA_GpsLongitude("");
 							pr.setRA_ReferenceAddress("");
 						}else{
-							partenzaLatitude = Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).latitude + "";
-							partenzaLongitude = Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).longitude + "";
+							try {
+								partenzaLatitude = Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).latitude + "";
+								partenzaLongitude = Utils.getLocationFromAddress(getActivity(), autoCompletePartenza.getText().toString()).longitude + "";
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							pr.setRA_GpsLatitude("" + partenzaLatitude);
 							pr.setRA_GpsLongitude("" + partenzaLongitude);
 							pr.setRA_ReferenceAddress(autoCompletePartenza.getText().toString());
