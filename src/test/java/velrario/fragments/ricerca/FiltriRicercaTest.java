@@ -165,6 +165,18 @@ public class FiltriRicercaTest extends ConServer {
 	}
 
 	@Test
+	public void miaPosizioneSenzaIndirizzoLasciaVuotaLaPartenza() {
+		FragmentNavigationDrawerV3 drawer = ricerca();
+		for (int scheda = 0; scheda <= 1; scheda++) {
+			// il geocoder non risponde: l'indirizzo della posizione e' vuoto, senza virgola
+			Filtri f = filtri(drawer, scheda);
+			f.vista(R.id.mia_posizione).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("", ((TextView) f.vista(R.id.partenzaAutocomplete)).getText().toString());
+		}
+	}
+
+	@Test
 	public void pesoEDataRestringonoERipristinaTornaATutte() {
 		FragmentNavigationDrawerV3 drawer = ricerca();
 		Filtri f = filtri(drawer, 0);
