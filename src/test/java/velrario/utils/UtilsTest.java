@@ -43,6 +43,7 @@ public class UtilsTest {
 		assertFalse(prezzo.isValid(campo("0150")));
 		assertFalse(prezzo.isValid(campo("")));
 		assertFalse(prezzo.isValid(campo("-3")));
+		assertFalse(prezzo.isValid(campo("."))); // un punto solo, non un numero
 	}
 
 	@Test
