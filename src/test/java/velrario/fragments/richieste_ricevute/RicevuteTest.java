@@ -65,6 +65,18 @@ public class RicevuteTest extends ConServer {
 	}
 
 	@Test
+	public void unCaricamentoRifiutatoNonMostraLaListaDiPrima() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		assertEquals(1, card(apriRicevute(drawer)).size());
+		new GenericSharedPreference(drawer).putString("User_Token", "scaduto"); // il server risponde 401
+		toccaVoce(drawer, RICERCA);
+		ricercaCaricata();
+		ListView lista = apriRicevute(drawer);
+		assertEquals(0, card(lista).size());
+		assertEquals(View.VISIBLE, drawer.findViewById(R.id.cortesia).getVisibility());
+	}
+
+	@Test
 	public void senzaRichiesteMostraLaCortesiaCheApreLePreferenze() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedeCarrierNuovo();
 		ListView lista = apriRicevute(drawer);
