@@ -114,6 +114,30 @@ public class RichiestaDettaglioTest extends ConServer {
 	}
 
 	@Test
+	public void preventivoCheNonArrivaAlServerNonRisultaInviato() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		final fragment_richiesta_tabsV3 primo = Dettaglio.apri(drawer, "1006");
+		View modulo = Dettaglio.scheda(primo, 1);
+		((EditText) modulo.findViewById(R.id.tuoPreventivo)).setText("650");
+		modulo.findViewById(R.id.inviaPreventivo).performClick();
+		aspetta(() -> shadowOf(primo).peekNextStartedActivity() != null);
+		shadowOf(primo).getNextStartedActivity(); // inviato: il dettaglio si riapre
+
+		final fragment_richiesta_tabsV3 secondo = Dettaglio.apri(drawer, "1001");
+		modulo = Dettaglio.scheda(secondo, 1);
+		((EditText) modulo.findViewById(R.id.tuoPreventivo)).setText("440");
+		fermaServer();
+		try {
+			modulo.findViewById(R.id.inviaPreventivo).performClick();
+			aspetta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(null, shadowOf(secondo).peekNextStartedActivity());
+			assertTrue(modulo.findViewById(R.id.inviaPreventivo).isEnabled());
+		} finally {
+			riavviaServer();
+		}
+	}
+
+	@Test
 	public void domandaInviataConOrologioPoiSpunta() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
