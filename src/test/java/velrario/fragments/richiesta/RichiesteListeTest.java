@@ -12,7 +12,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +36,7 @@ import android.widget.Spinner;
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
+import velrario.main.LoginActivity;
 
 public class RichiesteListeTest extends ConServer {
 
@@ -149,6 +152,18 @@ public class RichiesteListeTest extends ConServer {
 		assertEquals("DT_104", nuovo.getJSONObject("departureDate").getString("dateTypeCode"));
 		assertEquals(dettaglio.getJSONArray("quotations").getJSONObject(0).getJSONObject("arrivalDate").getString("date"), nuovo.getJSONObject("arrivalDate").getString("date"));
 		assertEquals("Prezzo comprensivo di scarico con sponda.", nuovo.getString("note"));
+	}
+
+	@Test
+	public void ruotandoIlTelefonoLaRicercaRestaCaricata() {
+		final LoginActivity form = login(UTENTE, PASSWORD);
+		aspetta(() -> shadowOf(form).peekNextStartedActivity() != null);
+		ActivityController<FragmentNavigationDrawerV3> schermo = Robolectric.buildActivity(FragmentNavigationDrawerV3.class, shadowOf(form).getNextStartedActivity()).setup();
+		aspetta(() -> fragment_richieste_listacards.cldc != null);
+		ricercaCaricata();
+		schermo.recreate(); // Android ricrea il drawer e la Ricerca con il costruttore vuoto
+		ricercaCaricata();
+		assertEquals(4, titoli((ListView) schermo.get().findViewById(R.id.cardList)).size());
 	}
 
 	/**
