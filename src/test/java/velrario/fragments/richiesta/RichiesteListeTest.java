@@ -37,6 +37,7 @@ import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
 import velrario.main.LoginActivity;
+import velrario.utils.GenericSharedPreference;
 
 public class RichiesteListeTest extends ConServer {
 
@@ -164,6 +165,33 @@ public class RichiesteListeTest extends ConServer {
 		schermo.recreate(); // Android ricrea il drawer e la Ricerca con il costruttore vuoto
 		ricercaCaricata();
 		assertEquals(4, titoli((ListView) schermo.get().findViewById(R.id.cardList)).size());
+	}
+
+	@Test
+	public void rilancioDiUnPreventivoNonSalvatoNonInviaNulla() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
+		card(lista, "Bancali di piastrelle").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog bancali = ShadowDialog.getLatestDialog();
+		((EditText) bancali.findViewById(R.id.tuoPrezzo)).setText("440");
+		bancali.findViewById(R.id.okRilancio).performClick();
+		aspetta(() -> !bancali.isShowing()); // inviato: la lista salvata si aggiorna
+		// un preventivo sulla Fiat inviato da un altro telefono: non e' nella lista salvata
+		chiama("POST", "quotation/new", "{\"shipmentRequestId\":1002,\"price\":500,\"vehicle\":{\"categoryId\":3,\"equipmentId\":1},"
+				+ "\"departureDate\":{\"dateTypeCode\":\"DT_104\",\"date\":\"01/03/2030\"},\"arrivalDate\":{\"dateTypeCode\":\"DT_104\",\"date\":\"02/03/2030\"}}",
+				new GenericSharedPreference(drawer).getString("User_Token"));
+		aggiorna(drawer);
+		int preventiviBancali = chiedi("request/detail/1001").getJSONArray("quotations").length();
+
+		card(lista, "Fiat 500 d'epoca").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog fiat = ShadowDialog.getLatestDialog();
+		((EditText) fiat.findViewById(R.id.tuoPrezzo)).setText("490");
+		fiat.findViewById(R.id.okRilancio).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(fiat.isShowing());
+		assertTrue(fiat.findViewById(R.id.okRilancio).isEnabled());
+		assertEquals(preventiviBancali, chiedi("request/detail/1001").getJSONArray("quotations").length());
+		assertEquals(1, chiedi("request/detail/1002").getJSONArray("quotations").length());
 	}
 
 	/**
