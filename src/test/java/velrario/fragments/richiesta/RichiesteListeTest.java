@@ -114,6 +114,21 @@ public class RichiesteListeTest extends ConServer {
 	}
 
 	@Test
+	public void lasciatiIDintorniPrimaDellaPosizioneLaRicercaResta() {
+		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		FragmentNavigationDrawerV3 drawer = accedi();
+		apriDintorni(drawer);
+		toccaVoce(drawer, RICERCA); // prima che arrivi la posizione
+		ricercaCaricata();
+		Location sassuolo = new Location(LocationManager.NETWORK_PROVIDER);
+		sassuolo.setLatitude(44.53);
+		sassuolo.setLongitude(10.79);
+		shadowOf(posizione()).simulateLocation(sassuolo);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(4, titoli((ListView) drawer.findViewById(R.id.cardList)).size());
+	}
+
+	@Test
 	public void dintorniSenzaPosizioneChiedeDiAttivarla() {
 		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		shadowOf(posizione()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
