@@ -3,9 +3,9 @@
 // makes, working from its own in-memory state: loaded fresh from data.json at each start, then changed by
 // what the app sends (quotations, questions, answers, vehicles, preferences, profile, push registrations).
 //
-// Not served (made only by code nothing reaches): POST Messages/Question (V1 NEW_QUESTION, sends no token),
-// POST QA/Answer (V1 NEW_ANSWER, malformed JSON body), POST quotation/edit (QUOTATION_EDIT, hard-coded malformed
-// body). carrier/MatchingShipmentRequests (LAST_REQUEST_CMR) is served, as the open requests matching the
+// Not served (made only by code nothing reaches): POST Messages/Question (V1 NEW_QUESTION),
+// POST QA/Answer (V1 NEW_ANSWER), POST quotation/edit (QUOTATION_EDIT).
+// carrier/MatchingShipmentRequests (LAST_REQUEST_CMR) is served, as the open requests matching the
 // carrier's preferred categories.
 //
 // Conventions chosen here (the real server's values are unknown; the app's resources must match them):
