@@ -55,6 +55,13 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 	@Override
 	public void onDestroy() {
 		dettaglioTask.cancel(true);
+		if (pager == findViewById(R.id.mettilo_qui)) {
+			pager = null;
+			fragmentPageAdapter = null;
+		}
+		if (preLoading == findViewById(R.id.dialogPreLoading)) {
+			preLoading = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -130,7 +137,7 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 			}
 	
 			// controllo se non sono gia' scaricato il dettaglio del preventivo
-			if (new File(activity_preventivo_inviato_tabs.this.getFilesDir()+"/QuotationDetailXML_"+id+".xml").exists()) {
+			if (new File(activity_preventivo_inviato_tabs.this.getFilesDir()+"/QuotationDetailXML_"+id+".xml").exists() && !QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id).isEmpty()) {
 				quote = QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id);
 				return true;
 			}

@@ -12,7 +12,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +36,8 @@ import android.widget.Spinner;
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
+import velrario.main.LoginActivity;
+import velrario.utils.GenericSharedPreference;
 
 public class RichiesteListeTest extends ConServer {
 
@@ -110,6 +114,21 @@ public class RichiesteListeTest extends ConServer {
 	}
 
 	@Test
+	public void lasciatiIDintorniPrimaDellaPosizioneLaRicercaResta() {
+		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		FragmentNavigationDrawerV3 drawer = accedi();
+		apriDintorni(drawer);
+		toccaVoce(drawer, RICERCA); // prima che arrivi la posizione
+		ricercaCaricata();
+		Location sassuolo = new Location(LocationManager.NETWORK_PROVIDER);
+		sassuolo.setLatitude(44.53);
+		sassuolo.setLongitude(10.79);
+		shadowOf(posizione()).simulateLocation(sassuolo);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(4, titoli((ListView) drawer.findViewById(R.id.cardList)).size());
+	}
+
+	@Test
 	public void dintorniSenzaPosizioneChiedeDiAttivarla() {
 		shadowOf(posizione()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		shadowOf(posizione()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -149,6 +168,45 @@ public class RichiesteListeTest extends ConServer {
 		assertEquals("DT_104", nuovo.getJSONObject("departureDate").getString("dateTypeCode"));
 		assertEquals(dettaglio.getJSONArray("quotations").getJSONObject(0).getJSONObject("arrivalDate").getString("date"), nuovo.getJSONObject("arrivalDate").getString("date"));
 		assertEquals("Prezzo comprensivo di scarico con sponda.", nuovo.getString("note"));
+	}
+
+	@Test
+	public void ruotandoIlTelefonoLaRicercaRestaCaricata() {
+		final LoginActivity form = login(UTENTE, PASSWORD);
+		aspetta(() -> shadowOf(form).peekNextStartedActivity() != null);
+		ActivityController<FragmentNavigationDrawerV3> schermo = Robolectric.buildActivity(FragmentNavigationDrawerV3.class, shadowOf(form).getNextStartedActivity()).setup();
+		aspetta(() -> fragment_richieste_listacards.cldc != null);
+		ricercaCaricata();
+		schermo.recreate(); // Android ricrea il drawer e la Ricerca con il costruttore vuoto
+		ricercaCaricata();
+		assertEquals(4, titoli((ListView) schermo.get().findViewById(R.id.cardList)).size());
+	}
+
+	@Test
+	public void rilancioDiUnPreventivoNonSalvatoNonInviaNulla() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		ListView lista = (ListView) drawer.findViewById(R.id.cardList);
+		card(lista, "Bancali di piastrelle").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog bancali = ShadowDialog.getLatestDialog();
+		((EditText) bancali.findViewById(R.id.tuoPrezzo)).setText("440");
+		bancali.findViewById(R.id.okRilancio).performClick();
+		aspetta(() -> !bancali.isShowing()); // inviato: la lista salvata si aggiorna
+		// un preventivo sulla Fiat inviato da un altro telefono: non e' nella lista salvata
+		chiama("POST", "quotation/new", "{\"shipmentRequestId\":1002,\"price\":500,\"vehicle\":{\"categoryId\":3,\"equipmentId\":1},"
+				+ "\"departureDate\":{\"dateTypeCode\":\"DT_104\",\"date\":\"01/03/2030\"},\"arrivalDate\":{\"dateTypeCode\":\"DT_104\",\"date\":\"02/03/2030\"}}",
+				new GenericSharedPreference(drawer).getString("User_Token"));
+		aggiorna(drawer);
+		int preventiviBancali = chiedi("request/detail/1001").getJSONArray("quotations").length();
+
+		card(lista, "Fiat 500 d'epoca").findViewById(R.id.inviaPreventivo).performClick();
+		Dialog fiat = ShadowDialog.getLatestDialog();
+		((EditText) fiat.findViewById(R.id.tuoPrezzo)).setText("490");
+		fiat.findViewById(R.id.okRilancio).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(fiat.isShowing());
+		assertTrue(fiat.findViewById(R.id.okRilancio).isEnabled());
+		assertEquals(preventiviBancali, chiedi("request/detail/1001").getJSONArray("quotations").length());
+		assertEquals(1, chiedi("request/detail/1002").getJSONArray("quotations").length());
 	}
 
 	/**
