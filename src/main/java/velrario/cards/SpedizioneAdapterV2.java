@@ -184,7 +184,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 												rilancia.setEnabled(true);
 												rilancia.setText(R.string.rilancio_rapido_rilancia);
 												tuoPrezzo.setEnabled(true);
-												SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),2750,
+												SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),SuperToast.Duration.MEDIUM,
 														Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 											}
 										}
@@ -343,7 +343,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 				if(Utils.ping(TheApplicationVelrario.contesto)==0)
 				{
 					SuperToast.create(context, context.getString(R.string.login_connessione_assente), 
-									4500, 
+									SuperToast.Duration.EXTRA_LONG, 
 									Style.getStyle(1, SuperToast.Animations.FLYIN))
 									.show();
 				}
@@ -438,7 +438,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 				((Button)dialog.findViewById(R.id.okRilancio)).setEnabled(true);
 				((Button)dialog.findViewById(R.id.okRilancio)).setText(R.string.rilancio_rapido_rilancia);
 				((EditText)dialog.findViewById(R.id.tuoPrezzo)).setEnabled(true);
-				SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+				SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 			}
 		}
@@ -468,12 +468,12 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 			{
 				dialog.dismiss();
 				Utils.trackingAnalitycs(context.getResources().getString(R.string.tracciamentoPreventivoInviato_rilancio));
-				SuperToast.create(context,context.getString(R.string.scheda_preventivi_inviato_correttamente),2750,
+				SuperToast.create(context,context.getString(R.string.scheda_preventivi_inviato_correttamente),SuperToast.Duration.MEDIUM,
 						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 			}
 			else
 			{
-				SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),2750,
+				SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),SuperToast.Duration.MEDIUM,
 						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 			}
 		}

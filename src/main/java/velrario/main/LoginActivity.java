@@ -140,7 +140,7 @@ public class LoginActivity extends Activity {
 					//open WebBrowser to Recover password
 					if (!Utils.isConnectedToInternet(context)) {
 						SuperToast.create(context,
-								context.getString(R.string.login_connessione_assente), 2750,
+								context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 								Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					} else {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.URLrecuperaPassword)));
@@ -195,7 +195,7 @@ public class LoginActivity extends Activity {
 						imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 						if (!Utils.isConnectedToInternet(context)) {
 							SuperToast.create(context,
-									context.getString(R.string.login_connessione_assente), 2750,
+									context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 									Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 						} else {
 							v.setSelected(true);
@@ -331,7 +331,7 @@ public class LoginActivity extends Activity {
 			double response=Utils.ping(TheApplicationVelrario.contesto);
 			if(response==0){
 				SuperToast.create(context,
-						context.getString(R.string.login_connessione_assente), 2750,
+						context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			}else{
 				
@@ -424,17 +424,17 @@ public class LoginActivity extends Activity {
 				if (LOGIN_v2.status==500 || LOGIN_v2.status==400) {
 					if(LOGIN_v2.status==400){
 						SuperToast.create(context,
-								context.getString(R.string.login_user_pass_errati), 4500,
+								context.getString(R.string.login_user_pass_errati), SuperToast.Duration.EXTRA_LONG,
 								Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					}
 					else{
 						SuperToast.create(context,
-								context.getString(R.string.login_errore_server), 4500,
+								context.getString(R.string.login_errore_server), SuperToast.Duration.EXTRA_LONG,
 								Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					}
 				} else {
 					SuperToast.create(context,
-							context.getString(R.string.login_errore_server), 4500,
+							context.getString(R.string.login_errore_server), SuperToast.Duration.EXTRA_LONG,
 							Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 				}
 

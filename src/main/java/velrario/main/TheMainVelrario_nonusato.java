@@ -239,7 +239,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                     if (!Utils.isConnectedToInternet(context)) {
 
-                        SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                        SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                 Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                     } else {
@@ -276,7 +276,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                     if (!Utils.isConnectedToInternet(context)) {
 
-                        SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                        SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                 Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                     } else {
@@ -700,7 +700,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
             if (!Utils.isConnectedToInternet(context)) {
 
-                SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                         Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                 setContentView(R.layout.fragment_login);
@@ -812,7 +812,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                         if (!Utils.isConnectedToInternet(context)) {
 
-                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                         } else {
@@ -844,7 +844,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                         if (!Utils.isConnectedToInternet(context)) {
 
-                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                         } else {
@@ -866,7 +866,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                         if (!Utils.isConnectedToInternet(context)) {
 
-                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                         } else {
@@ -1109,7 +1109,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                         if (!Utils.isConnectedToInternet(context)) {
 
-                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                         } else {
@@ -1141,7 +1141,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                         if (!Utils.isConnectedToInternet(context)) {
 
-                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                         } else {
@@ -1163,7 +1163,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                         if (!Utils.isConnectedToInternet(context)) {
 
-                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+                            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                         } else {
@@ -1175,7 +1175,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
                 });
 
-                SuperToast.create(context, context.getString(R.string.login_user_pass_errati), 2750,
+                SuperToast.create(context, context.getString(R.string.login_user_pass_errati), SuperToast.Duration.MEDIUM,
                         Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
             }

@@ -26,7 +26,7 @@ public class DateXML {
 	public static boolean createDateTypeXML(Context ctx){
 		boolean ok = false;
 		if(!Utils.isConnectedToInternet(ctx)){
-			SuperToast.create(ctx, ctx.getString(R.string.login_connessione_assente), 2750,
+			SuperToast.create(ctx, ctx.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 	        		Style.getStyle(1,SuperToast.Animations.FLYIN)).show();
 		}else{
 			DATE_TYPES.DATE_TYPES_REQUEST(ctx);

@@ -27,7 +27,7 @@ public class MacroCategorieXML {
 	public static boolean createMacroCategorieXML(Context ctx){
 		boolean ok = false;
 		if(!Utils.isConnectedToInternet(ctx)){
-			SuperToast.create(ctx, ctx.getString(R.string.login_connessione_assente), 2750,
+			SuperToast.create(ctx, ctx.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 	        		Style.getStyle(1,SuperToast.Animations.FLYIN)).show();
 		}else{
 			FREIGHT_MACRO_CATEGORIES.FREIGHT_MACRO_CATEGORIES_REQUEST(ctx);

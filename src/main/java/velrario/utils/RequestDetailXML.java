@@ -57,7 +57,7 @@ public class RequestDetailXML implements Runnable{
     public static boolean createRequestDetailXML(Context context, String entityId) {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
-            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                     Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
         } else {
             try {

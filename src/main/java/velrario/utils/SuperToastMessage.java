@@ -12,7 +12,7 @@ public class SuperToastMessage {
 
         SuperActivityToast superActivityToast = new SuperActivityToast(ac);
         superActivityToast.setText(message);
-        superActivityToast.setDuration(3500);
+        superActivityToast.setDuration(SuperToast.Duration.LONG);
         superActivityToast.setBackground(SuperToast.Background.BLUE);
         superActivityToast.setTextColor(Color.WHITE);
         superActivityToast.setTouchToDismiss(true);

@@ -29,7 +29,7 @@ public class VehicleEquipmentsXML {
     public static boolean createVehicleEquipmentsXML(Context context) {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
-            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                     Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
         } else {
             VEHICLE_EQUIPMENTS.VEHICLE_EQUIPMENTS_REQUEST(context);

@@ -30,7 +30,7 @@ public class geoContinentsXML {
     public static boolean createGeoContinentsXML(Context context) {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
-            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                     Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
         } else {
             GEO_CONTINENTS.GEO_CONTINENTS_REQUEST(context);

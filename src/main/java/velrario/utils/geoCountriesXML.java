@@ -30,7 +30,7 @@ public class geoCountriesXML {
     public static boolean createGeoCountriesXML(Context context, String continentCode, String continentName) {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
-            SuperToast.create(context, context.getString(R.string.login_connessione_assente), 2750,
+            SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
                     Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
         } else {
             GEO_COUNTRIES.GEO_COUNTRIES_REQUEST(context, continentCode);

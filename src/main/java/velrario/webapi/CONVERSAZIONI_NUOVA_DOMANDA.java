@@ -73,7 +73,7 @@ public class CONVERSAZIONI_NUOVA_DOMANDA {
                 	SuperToast.create(
 							context,
 							context.getResources().getString(R.string.messaggi_problema_server), 
-							2750,
+							SuperToast.Duration.MEDIUM,
 							Style.getStyle(1, SuperToast.Animations.FLYIN))
 					.show();
                 }

@@ -76,7 +76,7 @@ public class CONVERSAZIONI_NUOVA_RISPOSTA {
                 	SuperToast.create(
 							context,
 							context.getResources().getString(R.string.messaggi_problema_server), 
-							2750,
+							SuperToast.Duration.MEDIUM,
 							Style.getStyle(1, SuperToast.Animations.FLYIN))
 					.show();
                 }

@@ -214,7 +214,7 @@ public void onCreate(Bundle savedInstanceState) {
 				}else{
 					if(testoDomanda.getText().length() != 0) {
 					SuperToast.create(context, getResources().getString(R.string.messaggi_problema_connessione),
-							 				    	2750,
+							 				    	SuperToast.Duration.MEDIUM,
 									                Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 					}
 				}

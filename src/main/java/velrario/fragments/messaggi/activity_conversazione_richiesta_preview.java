@@ -161,7 +161,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 					{
 						SuperToast.create(activity_conversazione_richiesta_preview.this, 
 								getResources().getString(R.string.messaggi_problema_connessione),  
-								2750, 
+								SuperToast.Duration.MEDIUM, 
 								Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 					}
 				}
@@ -243,7 +243,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 				{
 					SuperToast.create(activity_conversazione_richiesta_preview.this, 
 							getResources().getString(R.string.login_connessione_assente), 
-							4500, 
+							SuperToast.Duration.EXTRA_LONG, 
 							Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 				}
 			}
@@ -330,7 +330,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 				
 					SuperToast.create(activity_conversazione_richiesta_preview.this, 
 						getResources().getString(R.string.messaggi_invio_fallito),  
-						2750, 
+						SuperToast.Duration.MEDIUM, 
 						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 					
 					return;	

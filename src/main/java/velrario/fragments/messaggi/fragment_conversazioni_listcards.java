@@ -130,7 +130,7 @@ public class fragment_conversazioni_listcards extends Fragment {
 			view.findViewById(R.id.cortesia).setVisibility(View.GONE);
 			online = Utils.ping(TheApplicationVelrario.contesto) != 0.0;
 			if (!online) {
-				SuperToast.create(contesto, getResources().getString(R.string.login_connessione_assente), 4500,
+				SuperToast.create(contesto, getResources().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG,
 						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			}
 		}

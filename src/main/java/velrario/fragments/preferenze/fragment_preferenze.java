@@ -409,7 +409,7 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 		}
 		if (result) {
 			SuperToast st = SuperToast.create(getActivity(), getActivity()
-					.getString(R.string.preferenze_salvataggio_ok), 2750,
+					.getString(R.string.preferenze_salvataggio_ok), SuperToast.Duration.MEDIUM,
 					Style.getStyle(1, SuperToast.Animations.FLYIN));
 			st.show();
 			dialog.dismiss();

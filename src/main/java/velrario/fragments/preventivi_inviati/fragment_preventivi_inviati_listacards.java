@@ -486,7 +486,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 			if (Utils.ping(TheApplicationVelrario.contesto) == 0.0) {
 				SuperToast superToast = SuperToast.create(getActivity(), getActivity()
-						.getString(R.string.login_connessione_assente), 4500,
+						.getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG,
 						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN));
 				superToast.show();
 				cancel(true);
@@ -526,7 +526,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 				view.findViewById(R.id.spinner_ascdesc).setVisibility(View.GONE);
 				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 				SuperToast superToast = SuperToast.create(getActivity(), getResources()
-						.getString(R.string.problema_connessione), 2750);
+						.getString(R.string.problema_connessione), SuperToast.Duration.MEDIUM);
 				superToast.show();
 
 			}

@@ -139,7 +139,7 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
         if (Utils.ping(TheApplicationVelrario.contesto) != 0) {
             dettaglioAsync.execute();
         } else {
-            SuperToast.create(this, getResources().getString(R.string.login_connessione_assente), 4500,
+            SuperToast.create(this, getResources().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG,
                     Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
         }
 
@@ -305,7 +305,7 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
 
 			} else {
 				System.out.println("Request NON OK");
-				SuperActivityToast.create(fragment_richiesta_tabsV3.this, getResources().getString(R.string.scheda_richiesta_errore), 3500,
+				SuperActivityToast.create(fragment_richiesta_tabsV3.this, getResources().getString(R.string.scheda_richiesta_errore), SuperToast.Duration.LONG,
 						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
                 preLoading.setVisibility(View.GONE);
 			}

@@ -213,7 +213,7 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 
 					    			SuperToast.create(getActivity(), 
 					    					getActivity().getString(R.string.login_connessione_assente),
-					    					4500, 
+					    					SuperToast.Duration.EXTRA_LONG, 
 					    					Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					    		}
 					    		else
@@ -594,7 +594,7 @@ public class fragment_richieste_dintorni_listacards extends Fragment{
 				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 				view.findViewById(R.id.testoCortesia).setVisibility(View.GONE);
 				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione),
-						4500).show();
+						SuperToast.Duration.EXTRA_LONG).show();
 				pagina--;
 				
 			} else if (SHIPMENT_REQUESTS_FILTER.ok == false

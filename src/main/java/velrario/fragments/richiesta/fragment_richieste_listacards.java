@@ -204,7 +204,7 @@ public class fragment_richieste_listacards extends Fragment {
 			System.out.println("Abbiamo finito?"+result);
 			if(SHIPMENT_REQUESTS_FILTER.ok == false && SHIPMENT_REQUESTS_FILTER.code == 500){
 				view.findViewById(R.id.dialogPreLoading_ricercaCarichi).setVisibility(View.GONE);
-				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), 4500).show();
+				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), SuperToast.Duration.EXTRA_LONG).show();
 			}
 			else if(SHIPMENT_REQUESTS_FILTER.ok == false && SHIPMENT_REQUESTS_FILTER.code != 500){
 				recList.setEmptyView(view.findViewById(R.id.cortesia));
@@ -340,7 +340,7 @@ public class fragment_richieste_listacards extends Fragment {
 					public void run() {
 						try {
 							if(Utils.ping(TheApplicationVelrario.contesto) == 0.0){
-								SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), 4500,Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+								SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG,Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
 
 							}
 							else{

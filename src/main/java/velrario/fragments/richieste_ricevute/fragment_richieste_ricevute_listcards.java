@@ -439,7 +439,7 @@ public class fragment_richieste_ricevute_listcards extends Fragment {
 					view.findViewById(R.id.spinner_type).setVisibility(View.GONE);
 					view.findViewById(R.id.spinner_asc_desc).setVisibility(View.GONE);
 					view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
-					SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), 2750).show();
+					SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), SuperToast.Duration.MEDIUM).show();
 					
 					
 				}else{

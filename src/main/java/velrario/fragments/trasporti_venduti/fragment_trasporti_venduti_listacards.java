@@ -285,11 +285,11 @@ public class fragment_trasporti_venduti_listacards extends Fragment {
 			view.clearFocus();
 			if(CARRIER_QUOTATION.code==500) {
 				((View)view.findViewById(R.id.dialogPreLoading)).setVisibility(View.GONE);
-				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), 2750).show();
+				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), SuperToast.Duration.MEDIUM).show();
 			} else {
 				if(result==false) {
 					((View)view.findViewById(R.id.dialogPreLoading)).setVisibility(View.GONE);
-					SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), 2750).show();
+					SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), SuperToast.Duration.MEDIUM).show();
 				} else {
 					listaTrasportiVenduti = new LinkedList(new LinkedHashSet(CARRIER_QUOTATION.getCarrierQuotation_list()));
 					view.setFocusableInTouchMode(false);
