@@ -136,7 +136,7 @@ public class MezzoAdapter extends ArrayAdapter<Mezzo>{
 			 if (eliminato)
 				 frag.new CaricaListaMezzi().execute();
 			 else
-				 SuperToast.create(context, context.getString(R.string.mezzi_eliminazione_ko), SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+				 SuperToast.create(context, context.getString(R.string.mezzi_eliminazione_ko), SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 		 }
 	 }
 	}

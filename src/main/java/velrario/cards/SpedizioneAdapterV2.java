@@ -185,7 +185,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 												rilancia.setText(R.string.rilancio_rapido_rilancia);
 												tuoPrezzo.setEnabled(true);
 												SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),SuperToast.Duration.MEDIUM,
-														Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+														Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 											}
 										}
 									}
@@ -344,7 +344,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 				{
 					SuperToast.create(context, context.getString(R.string.login_connessione_assente), 
 									SuperToast.Duration.EXTRA_LONG, 
-									Style.getStyle(1, SuperToast.Animations.FLYIN))
+									Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN))
 									.show();
 				}
 				else
@@ -439,7 +439,7 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 				((Button)dialog.findViewById(R.id.okRilancio)).setText(R.string.rilancio_rapido_rilancia);
 				((EditText)dialog.findViewById(R.id.tuoPrezzo)).setEnabled(true);
 				SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			}
 		}
 		@Override
@@ -469,12 +469,12 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 				dialog.dismiss();
 				Utils.trackingAnalitycs(context.getResources().getString(R.string.tracciamentoPreventivoInviato_rilancio));
 				SuperToast.create(context,context.getString(R.string.scheda_preventivi_inviato_correttamente),SuperToast.Duration.MEDIUM,
-						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			}
 			else
 			{
 				SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),SuperToast.Duration.MEDIUM,
-						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			}
 		}
 	}

@@ -223,7 +223,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 	    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    startActivity(homeIntent);
 	} else {
-		SuperToast.create(context, context.getString(R.string.drawer_messaggio_uscita), SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+		SuperToast.create(context, context.getString(R.string.drawer_messaggio_uscita), SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 	}
 	mBackPressed = System.currentTimeMillis();
     }
@@ -769,7 +769,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 
 	@Override
 	protected void onPostExecute(Void result) {
-		SuperToast.create(context, context.getString(R.string.drawer_messaggio_logout), SuperToast.Duration.LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+		SuperToast.create(context, context.getString(R.string.drawer_messaggio_logout), SuperToast.Duration.LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 	    if (this.dialog.isShowing()) {
 		this.dialog.dismiss();
 		Intent i = FragmentNavigationDrawerV3.this.getBaseContext().getPackageManager().getLaunchIntentForPackage(

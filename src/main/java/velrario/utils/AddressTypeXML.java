@@ -23,7 +23,7 @@ public class AddressTypeXML {
 		boolean ok = false;
 		
 		if (!Utils.isConnectedToInternet(context)) {
-			SuperToast.create(context, context.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+			SuperToast.create(context, context.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			return ok;
 		}
 		else{

@@ -72,7 +72,7 @@ public class ConversationDetailXML implements Runnable {
 					@Override
 					public void run()
 					{
-						SuperToast necessaria = SuperToast.create(contesto, contesto.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN));
+						SuperToast necessaria = SuperToast.create(contesto, contesto.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN));
 					    necessaria.show();
 					}
 				});

@@ -51,7 +51,7 @@ public class ConversationXML implements Runnable {
 	public static boolean createConversationXML(Context context, int page, int records) {
 		boolean ok = false;
 		if (!Utils.isConnectedToInternet(context)) {
-			SuperToast.create(context, context.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+			SuperToast.create(context, context.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			return ok;
 		}
 		else{

@@ -27,7 +27,7 @@ public class DateXML {
 		boolean ok = false;
 		if(!Utils.isConnectedToInternet(ctx)){
 			SuperToast.create(ctx, ctx.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-	        		Style.getStyle(1,SuperToast.Animations.FLYIN)).show();
+	        		Style.getStyle(Style.BLUE,SuperToast.Animations.FLYIN)).show();
 		}else{
 			DATE_TYPES.DATE_TYPES_REQUEST(ctx);
 			LinkedList<DATE_TYPES.DateType> dateTypeList = DATE_TYPES.getDateTypesList(); 

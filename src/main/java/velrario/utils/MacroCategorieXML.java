@@ -28,7 +28,7 @@ public class MacroCategorieXML {
 		boolean ok = false;
 		if(!Utils.isConnectedToInternet(ctx)){
 			SuperToast.create(ctx, ctx.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-	        		Style.getStyle(1,SuperToast.Animations.FLYIN)).show();
+	        		Style.getStyle(Style.BLUE,SuperToast.Animations.FLYIN)).show();
 		}else{
 			FREIGHT_MACRO_CATEGORIES.FREIGHT_MACRO_CATEGORIES_REQUEST(ctx);
 			LinkedList<FREIGHT_MACRO_CATEGORIES.FMC> MacroCategorieList = FREIGHT_MACRO_CATEGORIES.getFMCList();

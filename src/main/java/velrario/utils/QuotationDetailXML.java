@@ -68,7 +68,7 @@ public class QuotationDetailXML  implements Runnable
 		
 		if (Utils.ping(TheApplicationVelrario.contesto) == 0)
 		{
-			SuperToast superToast1 = SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN));
+			SuperToast superToast1 = SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN));
 			superToast1.show();
 		} 
 		else//Connessione attiva

@@ -58,7 +58,7 @@ public class RequestDetailXML implements Runnable{
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
             SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-                    Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                    Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
         } else {
             try {
                 REQUEST_DETAIL.REQUEST_DETAIL_REQUEST(context, entityId);

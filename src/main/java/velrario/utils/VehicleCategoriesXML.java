@@ -30,7 +30,7 @@ public class VehicleCategoriesXML {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
             SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-                    Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                    Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
         } else {
             VEHICLE_CATEGORIES.VEHICLE_CATEGORIES_REQUEST(context);
             LinkedList<VEHICLE_CATEGORIES.VehicleCategory> VehicleCategoryList = VEHICLE_CATEGORIES.getVehicleCategorysList();

@@ -30,7 +30,7 @@ public class VehicleEquipmentsXML {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
             SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-                    Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                    Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
         } else {
             VEHICLE_EQUIPMENTS.VEHICLE_EQUIPMENTS_REQUEST(context);
             LinkedList<VEHICLE_EQUIPMENTS.VehicleEquipments> VehicleEquipmentList = VEHICLE_EQUIPMENTS.getVehicleEquipmentssList();

@@ -31,7 +31,7 @@ public class geoCountriesXML {
         boolean ok = false;
         if (!Utils.isConnectedToInternet(context)) {
             SuperToast.create(context, context.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
-                    Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                    Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
         } else {
             GEO_COUNTRIES.GEO_COUNTRIES_REQUEST(context, continentCode);
             LinkedList<Country> contryList = GEO_COUNTRIES.getCountriesList();

@@ -33,7 +33,7 @@ public class geoRegionsXML {
 		
 		if (!Utils.isConnectedToInternet(appcontext))
 		{
-			SuperToast.create(appcontext,appcontext.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)) .show();
+			SuperToast.create(appcontext,appcontext.getString(R.string.login_connessione_assente),SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)) .show();
 		}
 		else
 		{

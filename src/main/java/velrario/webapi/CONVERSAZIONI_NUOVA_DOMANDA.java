@@ -74,7 +74,7 @@ public class CONVERSAZIONI_NUOVA_DOMANDA {
 							context,
 							context.getResources().getString(R.string.messaggi_problema_server), 
 							SuperToast.Duration.MEDIUM,
-							Style.getStyle(1, SuperToast.Animations.FLYIN))
+							Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN))
 					.show();
                 }
 			});

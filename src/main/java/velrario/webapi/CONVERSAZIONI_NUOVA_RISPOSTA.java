@@ -77,7 +77,7 @@ public class CONVERSAZIONI_NUOVA_RISPOSTA {
 							context,
 							context.getResources().getString(R.string.messaggi_problema_server), 
 							SuperToast.Duration.MEDIUM,
-							Style.getStyle(1, SuperToast.Animations.FLYIN))
+							Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN))
 					.show();
                 }
 			});

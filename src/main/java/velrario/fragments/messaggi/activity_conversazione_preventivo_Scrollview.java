@@ -327,7 +327,7 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
                             }
                         }
                         else if(holder.inputTestoCorriere.getText().length()!=0)
-                            SuperToast.create(context, getResources().getString(R.string.messaggi_problema_connessione), SuperToast.Duration.MEDIUM,  Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                            SuperToast.create(context, getResources().getString(R.string.messaggi_problema_connessione), SuperToast.Duration.MEDIUM,  Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
                     }
                 });
 

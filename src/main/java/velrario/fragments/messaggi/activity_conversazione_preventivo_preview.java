@@ -246,7 +246,7 @@ public class activity_conversazione_preventivo_preview extends FragmentActivity{
 					if(holder.inputTestoCorriere.getText().length()!=0)
 					{
 						SuperToast.create(activity_conversazione_preventivo_preview.this, getResources().getString(R.string.messaggi_invio_fallito), 
-								SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+								SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					}					
 				}
 			}
@@ -334,7 +334,7 @@ public class activity_conversazione_preventivo_preview extends FragmentActivity{
 					
 					SuperToast.create(activity_conversazione_preventivo_preview.this, 
 							getResources().getString(R.string.login_connessione_assente) ,
-							SuperToast.Duration.EXTRA_LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+							SuperToast.Duration.EXTRA_LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 				}				
 			}
 		});
@@ -408,7 +408,7 @@ public class activity_conversazione_preventivo_preview extends FragmentActivity{
 			}
 			else {
 				SuperToast.create(activity_conversazione_preventivo_preview.this, getResources().getString(R.string.messaggi_invio_fallito), 
-						SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+						SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 			}
 
 			indiceRisposta++;

@@ -215,7 +215,7 @@ public void onCreate(Bundle savedInstanceState) {
 					if(testoDomanda.getText().length() != 0) {
 					SuperToast.create(context, getResources().getString(R.string.messaggi_problema_connessione),
 							 				    	SuperToast.Duration.MEDIUM,
-									                Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+									                Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					}
 				}
 		

@@ -162,7 +162,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 						SuperToast.create(activity_conversazione_richiesta_preview.this, 
 								getResources().getString(R.string.messaggi_problema_connessione),  
 								SuperToast.Duration.MEDIUM, 
-								Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+								Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					}
 				}
 			}
@@ -244,7 +244,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 					SuperToast.create(activity_conversazione_richiesta_preview.this, 
 							getResources().getString(R.string.login_connessione_assente), 
 							SuperToast.Duration.EXTRA_LONG, 
-							Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+							Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 				}
 			}
 		});
@@ -331,7 +331,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 					SuperToast.create(activity_conversazione_richiesta_preview.this, 
 						getResources().getString(R.string.messaggi_invio_fallito),  
 						SuperToast.Duration.MEDIUM, 
-						Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+						Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					
 					return;	
 			}

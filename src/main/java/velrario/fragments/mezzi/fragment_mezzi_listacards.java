@@ -274,7 +274,7 @@ public class fragment_mezzi_listacards extends Fragment
 				mezziListView.setEmptyView(view.findViewById(R.id.dialogPreLoading));
 				if (Utils.ping(TheApplicationVelrario.contesto) == 0.00)
 				{
-					SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+					SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 					cancel(true);
 				}
 	    	}

@@ -111,7 +111,7 @@ public class fragment_mezzi_nuovo extends FragmentActivity
 			salvaMezzo.setEnabled(false);
 			if (Utils.ping(TheApplicationVelrario.contesto) == 0.0)
 			{
-				SuperToast.create(fragment_mezzi_nuovo.this, getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+				SuperToast.create(fragment_mezzi_nuovo.this, getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 				salvaMezzo.setEnabled(true);
 				cancel(true);
 			}
@@ -137,7 +137,7 @@ public class fragment_mezzi_nuovo extends FragmentActivity
 				finish();
 			}
 			else
-				SuperToast.create(fragment_mezzi_nuovo.this, getString(R.string.mezzi_salvataggio_ko), SuperToast.Duration.MEDIUM, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+				SuperToast.create(fragment_mezzi_nuovo.this, getString(R.string.mezzi_salvataggio_ko), SuperToast.Duration.MEDIUM, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 		}
 	}
 }

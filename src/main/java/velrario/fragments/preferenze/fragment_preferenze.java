@@ -410,7 +410,7 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 		if (result) {
 			SuperToast st = SuperToast.create(getActivity(), getActivity()
 					.getString(R.string.preferenze_salvataggio_ok), SuperToast.Duration.MEDIUM,
-					Style.getStyle(1, SuperToast.Animations.FLYIN));
+					Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN));
 			st.show();
 			dialog.dismiss();
 		}

@@ -236,7 +236,7 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 				  SuperActivityToast
 					.create(activity_preventivo_inviato_tabs.this,
 							"C'è stato un problema a reperire il dettaglio del preventivo!", 3500,
-							Style.getStyle(1,
+							Style.getStyle(Style.BLUE,
 									SuperToast.Animations.FLYIN)).show();
 			  }
 		  }

@@ -204,7 +204,7 @@ public class fragment_preventivo_conversazione extends Fragment{
 						}
 						else {
 							if(holder.inputTestoCorriere.getText().length()!=0){
-								SuperToast.create(contesto, getResources().getString(R.string.messaggi_problema_connessione) , SuperToast.Duration.MEDIUM,Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+								SuperToast.create(contesto, getResources().getString(R.string.messaggi_problema_connessione) , SuperToast.Duration.MEDIUM,Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 							}
 						}
 					}

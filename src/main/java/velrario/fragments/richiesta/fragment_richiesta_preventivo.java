@@ -1029,7 +1029,7 @@ public class fragment_richiesta_preventivo extends Fragment
 				SuperToast.create(getActivity(),
 						getString(R.string.scheda_preventivi_inviato_correttamente),
 						SuperToast.Duration.MEDIUM,
-						Style.getStyle(1,SuperToast.Animations.FLYIN)).show();
+						Style.getStyle(Style.BLUE,SuperToast.Animations.FLYIN)).show();
 
 				fragment_richiesta_tabsV3 dettaglioTabs = new fragment_richiesta_tabsV3();
 				dettaglioTabs.setId(detailSped.getId());

@@ -159,7 +159,7 @@ public class fragment_richiesta_tabs extends FragmentActivity {
                 dialog.dismiss();
             }else{
                 System.out.println("Request NON OK");
-                SuperActivityToast.create(fragment_richiesta_tabs.this,"C'è stato un problema a reperire il dettaglio della richiesta!",SuperToast.Duration.LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                SuperActivityToast.create(fragment_richiesta_tabs.this,"C'è stato un problema a reperire il dettaglio della richiesta!",SuperToast.Duration.LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
                 dialog.dismiss();
             }

@@ -340,7 +340,7 @@ public class fragment_richieste_listacards extends Fragment {
 					public void run() {
 						try {
 							if(Utils.ping(TheApplicationVelrario.contesto) == 0.0){
-								SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG,Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+								SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.EXTRA_LONG,Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 
 							}
 							else{

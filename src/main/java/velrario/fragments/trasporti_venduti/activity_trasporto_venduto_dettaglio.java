@@ -124,7 +124,7 @@ public class activity_trasporto_venduto_dettaglio extends FragmentActivity
          else
 
       	 SuperToast.create(this, getResources().getString(R.string.login_connessione_assente),SuperToast.Duration.EXTRA_LONG
-					, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+					, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 	}
 
 

@@ -278,21 +278,21 @@ public class fragment_activity_wizard_registration extends FragmentActivity
                 if (mPager.getCurrentItem() == 2) {
                     if (mPager.getCurrentItem() == mPagerAdapter.getCutOffPage()) {
                         SuperToast.create(context, context.getString(R.string.wizard_seleziona_almeno),
-                                SuperToast.Duration.LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                                SuperToast.Duration.LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
                     }
                     mPager.setCurrentItem(3);
                     System.out.println("Pager:" + mPager.getCurrentItem());
                 } else if (mPager.getCurrentItem() == 3) {
                     if (mPager.getCurrentItem() == mPagerAdapter.getCutOffPage()) {
                         SuperToast.create(context, context.getString(R.string.wizard_seleziona_almeno),
-                                SuperToast.Duration.LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                                SuperToast.Duration.LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
                     }
                     mPager.setCurrentItem(4);
                     System.out.println("Pager:" + mPager.getCurrentItem());
                 } else if (mPager.getCurrentItem() == 4) {
                     if (mPager.getCurrentItem() == mPagerAdapter.getCutOffPage()) {
                         SuperToast.create(context, context.getString(R.string.wizard_seleziona_almeno),
-                                SuperToast.Duration.LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                                SuperToast.Duration.LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
                     }
                     mPager.setCurrentItem(5);
                     System.out.println("Pager:" + mPager.getCurrentItem());
@@ -786,7 +786,7 @@ public class fragment_activity_wizard_registration extends FragmentActivity
                     Utils.trackingAnalitycs(getResources().getString(R.string.tracciamentoRegistrazione) + " " + "username:" + username);
                     dialog.dismiss();
                     SuperToast.create(context, getString(R.string.wizard_registrazione_ok),
-                            SuperToast.Duration.LONG, Style.getStyle(1, SuperToast.Animations.FLYIN)).show();
+                            SuperToast.Duration.LONG, Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
                     //registrazione avvenuta con successo passo al Login succesivo
                     GenericSharedPreference tinydb = new GenericSharedPreference(context);
 
