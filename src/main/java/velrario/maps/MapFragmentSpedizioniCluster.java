@@ -120,7 +120,7 @@ ClusterManager.OnClusterItemInfoWindowClickListener<MapClusterSpedizioni>
 			imageLoader.init(config);
 
 			SpediioniSuMappa spedizioniTask=new SpediioniSuMappa();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				spedizioniTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]); 
 			} else {
 				spedizioniTask.execute(new Void[0]);

@@ -103,7 +103,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 
 	void startMyTask(AsyncTask asyncTask) {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 		else
 			asyncTask.execute();

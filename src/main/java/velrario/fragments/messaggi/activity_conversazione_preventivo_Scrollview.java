@@ -489,7 +489,7 @@ public class activity_conversazione_preventivo_Scrollview extends FragmentActivi
     }
 
     void startMyTask(AsyncTask asyncTask) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         else
             asyncTask.execute();

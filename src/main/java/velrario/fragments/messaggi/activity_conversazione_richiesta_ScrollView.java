@@ -415,7 +415,7 @@ public <T> void setList(String key, List<T> list) {
 		
 	}
    	void startMyTask(AsyncTask asyncTask) {
-	    if (Build.VERSION.SDK_INT >= 11)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	        asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 	    else
 	        asyncTask.execute();

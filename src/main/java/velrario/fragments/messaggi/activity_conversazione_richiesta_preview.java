@@ -255,7 +255,7 @@ public class activity_conversazione_richiesta_preview extends FragmentActivity {
 	
 	void startMyTask(AsyncTask asyncTask)
 	{
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);
 		}

@@ -370,7 +370,7 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 
 	@SuppressWarnings("unchecked")
 	void startMyTask(AsyncTask asyncTask) {
-		if (Build.VERSION.SDK_INT >= 11/* HONEYCOMB */) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					null);
 		} else {

@@ -62,7 +62,7 @@ public class fragment_richiesta_tabs extends FragmentActivity {
 
         BackgroundWorker_dettaglioRichiesta ta = new BackgroundWorker_dettaglioRichiesta();
 
-        if (Build.VERSION.SDK_INT >= 11) {  //questa condizione mi fa eseguire parallelamente i task
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {  //questa condizione mi fa eseguire parallelamente i task
 
             ta.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
