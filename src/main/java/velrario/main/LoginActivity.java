@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_login);
 
-		rootView = (View) findViewById(R.id.scrollView1); 
+		rootView = findViewById(R.id.scrollView1); 
 		
 		contesto=this;
 
@@ -213,7 +213,7 @@ public class LoginActivity extends Activity {
 					}
 				}
 			});
-			activityRootView = (View) findViewById(R.id.RelativeLoginFragment);
+			activityRootView = findViewById(R.id.RelativeLoginFragment);
 
 			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -75,7 +75,7 @@ public class GEO_CONTINENTS {
 			regionArray = new JSONArray(rispostaGC);
 			for (int i = 0; i < regionArray.length(); i++) {
 				continent = new Continent();
-				regionObject = (JSONObject) regionArray.getJSONObject(i);
+				regionObject = regionArray.getJSONObject(i);
 				continent.setContinent_id(regionObject
 						.optString(TAG_continent_id));
 				continent.setContinent_code(regionObject

@@ -91,7 +91,7 @@ public static void GEO_COUNTRIES_REQUEST(
 			// continent_code=EU, 
 			// continent_name=Europa
 			// ]
-			JsonContinent = (JSONObject) countryObject
+			JsonContinent = countryObject
 					.getJSONObject(TAG_continent);
 			country.setContinent_id(JsonContinent
 					.optString(TAG_continent_id));

@@ -83,7 +83,7 @@ public static void GEO_REGIONS_REQUEST(
 		//Recupero tutte le regioni
 		for (int i = 0; i < regionArray.length(); i++) {
 			regione = new Region();
-			regionObject = (JSONObject) regionArray.getJSONObject(i);
+			regionObject = regionArray.getJSONObject(i);
 			
 			regione.setCountryId(regionObject.optString(TAG_countryId));
 			regione.setCountryName(regionObject.optString(TAG_countryName));

@@ -146,7 +146,7 @@ public class SHIPMENT_REQUESTS { //Creo una classe generale per le richieste di 
 				lastRequest.setCanLeaveFeedback(LastRequestObject.optString(TAG_canLeaveFeedback));
 
 				JSONObject loadingLocationAndDate = LastRequestObject.getJSONObject(TAG_loadingLocationAndDate);
-				JSONObject LL_addressInfo  = (JSONObject) loadingLocationAndDate.getJSONObject(TAG_LL_addressInfo);
+				JSONObject LL_addressInfo  = loadingLocationAndDate.getJSONObject(TAG_LL_addressInfo);
 
 				lastRequest.setLL_addressTypeId(LL_addressInfo.optString(TAG_LL_addressTypeId));
 				lastRequest.setLL_addressTypeValue(LL_addressInfo.optString(TAG_LL_addressTypeValue));
@@ -173,7 +173,7 @@ public class SHIPMENT_REQUESTS { //Creo una classe generale per le richieste di 
 				lastRequest.setLL_secondaryDate(LL_dateInfo.optString(TAG_LL_secondaryDate));
 
 				JSONObject deliveryLocationAndDate = LastRequestObject.getJSONObject(TAG_deliveryLocationAndDate);
-				JSONObject DL_addressInfo  = (JSONObject) deliveryLocationAndDate.getJSONObject(TAG_DL_addressInfo);
+				JSONObject DL_addressInfo  = deliveryLocationAndDate.getJSONObject(TAG_DL_addressInfo);
 
 				lastRequest.setDL_addressTypeId(DL_addressInfo.optString(TAG_DL_addressTypeId));
 				lastRequest.setDL_addressTypeValue(DL_addressInfo.optString(TAG_DL_addressTypeValue));

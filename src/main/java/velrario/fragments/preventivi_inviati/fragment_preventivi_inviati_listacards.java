@@ -97,7 +97,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 
 		frag = this;
 
-		view = (View) inflater.inflate(R.layout.fragment_preventivi_inviati_list_cards, container, false);
+		view = inflater.inflate(R.layout.fragment_preventivi_inviati_list_cards, container, false);
 
 		((FragmentNavigationDrawerV3) getActivity()).setActionBarTitle(getResources().getString(R.string.drawer_inviati));
 
@@ -303,7 +303,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 						CarrierQuotation_list.get(i).getDL_date()).get(
 								Calendar.DAY_OF_MONTH);
 
-				preventivoInviato.dataArrivo = (String) dateMap.get(CarrierQuotation_list
+				preventivoInviato.dataArrivo = dateMap.get(CarrierQuotation_list
 						.get(i).getDL_dateTypeCode())
 						+ " " + day + "/" + month + "/" + year;
 			}
@@ -349,7 +349,7 @@ public class fragment_preventivi_inviati_listacards extends Fragment {
 						CarrierQuotation_list.get(i).getLL_date()).get(
 								Calendar.DAY_OF_MONTH);
 
-				preventivoInviato.dataPartenza = (String) dateMap.get(CarrierQuotation_list
+				preventivoInviato.dataPartenza = dateMap.get(CarrierQuotation_list
 						.get(i).getLL_dateTypeCode())
 						+ " "
 						+ day

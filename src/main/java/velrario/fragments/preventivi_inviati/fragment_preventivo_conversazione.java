@@ -85,7 +85,7 @@ public class fragment_preventivo_conversazione extends Fragment{
 		tinydb.putInt("RisposteAllaDomandaInserite", 0);
 		poolRisposte= new LinkedList<rispostaNonProcessata>();
 		scrollViewRisposte = (ScrollView) ll.findViewById(R.id.scrollViewRisposte);
-		nuovaRisposta = (View) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_conversazione_messaggi_preventivo_list_v2_2, null); 
+		nuovaRisposta = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_conversazione_messaggi_preventivo_list_v2_2, null); 
 		rispostePresenti=  new LinkedList<View>();
 		this.progressDialog =(CustomProgressWheel) ll.findViewById(R.id.dialogPreLoading);
 		this.messaggiPreventivo=(LinearLayout) ll.findViewById(R.id.linearListaRispostePreventivo);

@@ -35,7 +35,7 @@ public class fragment_ricerca_tabs extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ricerca_carichi_tabs);
 
-		activity                = (Activity)this;
+		activity                = this;
 		tinydb                  = new GenericSharedPreference(this);
 		tabs                    = (PagerSlidingTabStrip)findViewById(R.id.tabs);
 		pager                   = (ViewPager)findViewById(R.id.mettilo_qui);

@@ -167,7 +167,7 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 		scrollViewDomande = (ScrollView) view
 				.findViewById(R.id.scrollViewDomandeDettaglio);
 
-		preLoading = (View) view
+		preLoading = view
 				.findViewById(R.id.dialogPreLoadingRichiestaDettaglio);
 		listView_messaggi = (LinearLayout) view.findViewById(R.id.messageList);
 		testoDomanda = (EditText) view.findViewById(R.id.testoMessaggio);

@@ -114,7 +114,7 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
 
         dettaglioAsync = new dettaglioRichiesta();
 
-        preLoading = (View) findViewById(R.id.dialogPreLoading);
+        preLoading = findViewById(R.id.dialogPreLoading);
         slidingTabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setOffscreenPageLimit(2);

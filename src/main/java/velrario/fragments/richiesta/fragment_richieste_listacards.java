@@ -444,7 +444,7 @@ public class fragment_richieste_listacards extends Fragment {
 
 		newRichieste = new LinkedList<SHIPMENT_REQUESTS_FILTER.shipmentRequest>();
 		footer = getActivity().getLayoutInflater().inflate(R.layout.footer_progress_bar, null);
-		lastFooter = (View) getActivity().getLayoutInflater().inflate(R.layout.footer_last_item, null);
+		lastFooter = getActivity().getLayoutInflater().inflate(R.layout.footer_last_item, null);
 		progressBar = (CustomProgressWheel) footer.findViewById(R.id.progressBar);
 		recList.addFooterView(footer, null, false);
 		spinner_tipo = (Spinner) view.findViewById(R.id.spinner_type);

@@ -254,8 +254,8 @@ public class fragment_trasporti_venduti_listacards extends Fragment {
 		protected void onCancelled() {
 			/*Thread code to stop download*/
 			try {
-				((View)view.findViewById(R.id.dialogPreLoading)).setVisibility(View.GONE);
-				trasportiListView.setEmptyView(((View)view.findViewById(R.id.cortesia)));
+				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
+				trasportiListView.setEmptyView(view.findViewById(R.id.cortesia));
 				view.setFocusableInTouchMode(false);
 				view.clearFocus();
 				CARRIER_QUOTATION.httpPost.abort();
@@ -284,11 +284,11 @@ public class fragment_trasporti_venduti_listacards extends Fragment {
 			view.setFocusableInTouchMode(false);
 			view.clearFocus();
 			if(CARRIER_QUOTATION.code==500) {
-				((View)view.findViewById(R.id.dialogPreLoading)).setVisibility(View.GONE);
+				view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 				SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), SuperToast.Duration.MEDIUM).show();
 			} else {
 				if(result==false) {
-					((View)view.findViewById(R.id.dialogPreLoading)).setVisibility(View.GONE);
+					view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
 					SuperToast.create(getActivity(), getResources().getString(R.string.problema_connessione), SuperToast.Duration.MEDIUM).show();
 				} else {
 					listaTrasportiVenduti = new LinkedList(new LinkedHashSet(CARRIER_QUOTATION.getCarrierQuotation_list()));
@@ -297,8 +297,8 @@ public class fragment_trasporti_venduti_listacards extends Fragment {
 					System.out.println("Abbiamo finito?"+result);
 					System.out.println("numero mezzi inseriti"+listaTrasportiVenduti.size());
 					if(listaTrasportiVenduti.size()==0) {
-						((View)(view.findViewById(R.id.dialogPreLoading))).setVisibility(View.GONE);
-						trasportiListView.setEmptyView(((View)view.findViewById(R.id.cortesia)));
+						view.findViewById(R.id.dialogPreLoading).setVisibility(View.GONE);
+						trasportiListView.setEmptyView(view.findViewById(R.id.cortesia));
 					} else {
 						final TrasportoVendutoAdapter ca = new TrasportoVendutoAdapter(getActivity(), R.layout.card_velrario_trasporto_venduto, createList(listaTrasportiVenduti));
 						trasportiListView.setAdapter(ca);
