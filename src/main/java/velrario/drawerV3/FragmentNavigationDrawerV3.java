@@ -253,8 +253,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
     }
 
     private int getContentIdResource() {
-	int container_resource = getResources().getIdentifier("content", "id", "android");
-	return container_resource;
+	return getResources().getIdentifier("content", "id", "android");
     }
 
     @Override
@@ -566,8 +565,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
     }
 
     public int messaggiDaLeggere() {
-	int n = tinydb.getInt("User_NumberNotification");
-	return n;
+	return tinydb.getInt("User_NumberNotification");
     }
 
     @Override

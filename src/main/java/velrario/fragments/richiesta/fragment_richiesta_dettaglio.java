@@ -250,8 +250,7 @@ public class fragment_richiesta_dettaglio extends Fragment {
 
 	public static int getCategoryIcon(String category){
 		String iconName="icons_"+category.toLowerCase();
-		int resID = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
-		return resID;
+		return context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
 	}
 	
 
