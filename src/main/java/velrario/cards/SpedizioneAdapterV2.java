@@ -140,10 +140,6 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 									{
 										if(tuoPrezzo.testValidity())
 										{
-											rilancia.setTextColor(Color.parseColor("grey"));
-											rilancia.setText(context.getResources().getString(R.string.preventivo_invio_in_corso).toUpperCase());
-											rilancia.setEnabled(false);
-											tuoPrezzo.findViewById(R.id.tuoPrezzo).setEnabled(false);
 											//questo andrà a fare la richiesta web api
 											//la lista salvata (aggiornata a ogni preventivo inviato), dal più recente: si rilancia l'ultimo su questa richiesta
 											LinkedList<CARRIER_QUOTATION.CarrierQuotation> quotationListXML = QuotationsListXML.readQuotationsListXML(context);
@@ -177,16 +173,16 @@ public class SpedizioneAdapterV2 extends ArrayAdapter<SpedizioneInfo>
 												}
 											}
 											if(trovato)
-												new InviaPreventivoRapido(alertDialog).execute();
-											else
 											{
-												rilancia.setTextColor(context.getResources().getColor(R.color.velrario_color));
-												rilancia.setEnabled(true);
-												rilancia.setText(R.string.rilancio_rapido_rilancia);
-												tuoPrezzo.setEnabled(true);
+												rilancia.setTextColor(Color.parseColor("grey"));
+												rilancia.setText(context.getResources().getString(R.string.preventivo_invio_in_corso).toUpperCase());
+												rilancia.setEnabled(false);
+												tuoPrezzo.findViewById(R.id.tuoPrezzo).setEnabled(false);
+												new InviaPreventivoRapido(alertDialog).execute();
+											}
+											else
 												SuperToast.create(context,context.getString(R.string.dialog_titolo_preventivo_errore),SuperToast.Duration.MEDIUM,
 														Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
-											}
 										}
 									}
 								});
