@@ -137,8 +137,9 @@ public class activity_preventivo_inviato_tabs extends FragmentActivity{
 			}
 	
 			// controllo se non sono gia' scaricato il dettaglio del preventivo
-			if (new File(activity_preventivo_inviato_tabs.this.getFilesDir()+"/QuotationDetailXML_"+id+".xml").exists() && !QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id).isEmpty()) {
-				quote = QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id);
+			LinkedList<QUOTATION_DETAIL.QuotationDetail> salvato = new File(activity_preventivo_inviato_tabs.this.getFilesDir()+"/QuotationDetailXML_"+id+".xml").exists() ? QuotationDetailXML.readQuotationDetailXML(activity_preventivo_inviato_tabs.this,id) : new LinkedList<QUOTATION_DETAIL.QuotationDetail>();
+			if (!salvato.isEmpty()) { // un file illeggibile si legge vuoto: si riscarica
+				quote = salvato;
 				return true;
 			}
 			else {

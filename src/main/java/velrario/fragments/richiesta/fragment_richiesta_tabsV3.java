@@ -240,8 +240,9 @@ public class fragment_richiesta_tabsV3 extends AppCompatActivity {
 		        Debug.waitForDebugger(); // per avere il Debug()
 			
 			File file = new File(getFilesDir() + "/RequestDetailXML_" + id + ".xml");
-			if (file.exists() && !RequestDetailXML.readRequestDetailXML(fragment_richiesta_tabsV3.this, id).isEmpty()) {
-				detailSped = (REQUEST_DETAIL.RequestDetail) RequestDetailXML.readRequestDetailXML(fragment_richiesta_tabsV3.this, id).get(0);
+			LinkedList<REQUEST_DETAIL.RequestDetail> salvato = file.exists() ? RequestDetailXML.readRequestDetailXML(fragment_richiesta_tabsV3.this, id) : new LinkedList<REQUEST_DETAIL.RequestDetail>();
+			if (!salvato.isEmpty()) { // un file illeggibile si legge vuoto: si riscarica
+				detailSped = salvato.get(0);
 				ok = true;
 			} else {
 				if (!fromNotification) {
