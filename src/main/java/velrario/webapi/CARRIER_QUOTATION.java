@@ -319,8 +319,6 @@ public class CARRIER_QUOTATION { //Classe per ottenere informazioni su tutte le 
 				//Prendo le informazioni sulla Shipment Request
 				JSONObject shipmentRequest = carrierQuotationObject.getJSONObject(TAG_shipmentRequest);
 				Carrierquotation.setShipmentRequest_id(shipmentRequest.optString(TAG_shipmentRequest_id));
-				Carrierquotation.setCarrier_id(carrier.getString(TAG_carrier_id));
-				Carrierquotation.setCarrier_name(carrier.getString(TAG_carrier_name));
 				
 				//Prendo le informazioni Sull' UserCreator
 				JSONObject userCreator=shipmentRequest.getJSONObject(TAG_userCreator);

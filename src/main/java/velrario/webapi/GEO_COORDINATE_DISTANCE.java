@@ -159,15 +159,12 @@ static URI website;
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 			addressDistance = null;
-			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			addressDistance = null;
-			return null;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			addressDistance = null;
-			return null;
 		}
 		return addressDistance;
 		

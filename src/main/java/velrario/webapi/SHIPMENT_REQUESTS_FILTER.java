@@ -436,7 +436,6 @@ public class SHIPMENT_REQUESTS_FILTER {
        lastRequest.setPhotos(ListPhotos);
        //Aggiungo questo elemento alla lista
        ListSR.addLast(lastRequest); 
-       ok = true;     
        }
         }
         catch(JSONException e )
