@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Base64;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DbAdapter {
 	
@@ -53,7 +57,7 @@ public class DbAdapter {
     {
         ContentValues values = new ContentValues();
         values.put(KEY_USERNAME, username);
-        values.put(KEY_PASSWORD, password);
+        values.put(KEY_PASSWORD, hashPassword(username, password));
         values.put(KEY_TOKEN, token);
         values.put(KEY_REFRESH_TOKEN, refresh_token);
         values.put(KEY_TYPE, type);
@@ -63,12 +67,23 @@ public class DbAdapter {
     }
 
     
+    //la password non si salva in chiaro ma come hash PBKDF2, con la tabella e lo username come sale
+    private static String hashPassword(String username, String password)
+    {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(String.valueOf(password).toCharArray(), (DATABASE_TABLE + ":" + username).getBytes("UTF-8"), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+    
     //verifica l'esistenza dell'utente nel DB
     public long checkUserExist(String username, String password){
     String sql = "select count(*) from " + DATABASE_TABLE + " where usernname=? and password=?; ";
     SQLiteStatement s =  database.compileStatement(sql);
     s.bindString(1, String.valueOf(username));
-    s.bindString(2, String.valueOf(password));
+    s.bindString(2, hashPassword(username, password));
     long num = s.simpleQueryForLong();
     System.out.println("Numero di occorrenze uguali:"+num);
     return num;
