@@ -207,7 +207,7 @@ public class SpedizioneInfo {
 	}
 
 	public String getOfferta() {
-		return Peso;
+		return offertaMigliore;
 	}
 
 	public String getImageURL() {
