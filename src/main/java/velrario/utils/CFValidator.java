@@ -1,11 +1,11 @@
 package velrario.utils;
 
-import android.content.res.Resources;
 import android.widget.EditText;
 
 import com.andreabaccega.formedittextvalidator.Validator;
 
 import velrario.fragment_test.R;
+import velrario.main.TheApplicationVelrario;
 
 /**
  * Validatore per il form di inserimento recapito relativo al campo del CF
@@ -14,7 +14,7 @@ import velrario.fragment_test.R;
 public class CFValidator extends Validator{
 
     public CFValidator() {
-        super(Resources.getSystem().getString(R.string.error_CF));
+        super(TheApplicationVelrario.contesto.getString(R.string.error_CF));
     }
 
     @Override
