@@ -404,8 +404,8 @@ public class Utils {
 
 		if (null != locations && null != providerList && providerList.size() > 0) {
 
-			double longitude = locations.getLongitude();
-			double latitude = locations.getLatitude();
+			double longitude = lng;
+			double latitude = lat;
 
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 			try {
