@@ -329,6 +329,8 @@ public class SHIPMENT_REQUESTS { //Creo una classe generale per le richieste di 
 
 
 			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
