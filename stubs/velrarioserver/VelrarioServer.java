@@ -916,7 +916,7 @@ public final class VelrarioServer {
 
     private static JsonObject vehiclePhoto(JsonObject set) { set.remove("previewPhoto"); return set; }
 
-    /** Body as NEW_VEHICLE sends it; yearRegistration is java.util.Date.toString(). */
+    /** Body as NEW_VEHICLE sends it; yearRegistration is java.util.Date.toGMTString(), as NEW_QUOTATION sends its dates. */
     private Resp newVehicle(JsonObject b, JsonObject c) {
         List<String> err = new ArrayList<>();
         JsonObject cat = find("vehicleCategories", intOf(b, "categoryId")), eq = find("vehicleEquipments", intOf(b, "equipmentId"));

@@ -56,7 +56,7 @@ public class NEW_VEHICLE {
 					SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
 					try {
 						Date date = DATE_FORMAT.parse(YearRegistration);
-						json.put("yearRegistration", date);
+						json.put("yearRegistration", date.toGMTString());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
