@@ -153,14 +153,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 		@Override
 		protected Boolean doInBackground(Void... param) {
-			CONVERSAZIONI_NUOVA_DOMANDA.CONVERSAZIONI_NUOVA_DOMANDA_REQUEST(contesto, testo, id, null);
-			return null;
+			return CONVERSAZIONI_NUOVA_DOMANDA.CONVERSAZIONI_NUOVA_DOMANDA_REQUEST(contesto, testo, id, null);
 		}
 		
 
 
 		@Override
 		protected void onPostExecute(Boolean isNumChatOk) {
+			if (!Boolean.TRUE.equals(isNumChatOk))
+				return; //non arrivata: resta in coda
 			for (int i = 0; i < listaDomandeDaProcessare.size(); i++) {
 				if (listaDomandeDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
 					listaDomandeDaProcessare.remove(i--); //inviata: esce dalla coda
@@ -218,13 +219,13 @@ Context contesto;
 
 		@Override
 		protected Boolean doInBackground(Void... param) {
-			 CONVERSAZIONI_NUOVA_RISPOSTA.CONVERSAZIONI_NUOVA_RISPOSTA_REQUEST(contesto, id, testo);
-
-			return null;
+			return CONVERSAZIONI_NUOVA_RISPOSTA.CONVERSAZIONI_NUOVA_RISPOSTA_REQUEST(contesto, id, testo);
 		}
 
 		@Override
 		protected void onPostExecute(Boolean isNumChatOk) {
+				if (!Boolean.TRUE.equals(isNumChatOk))
+					return; //non arrivata: resta in coda
 				 for (int i = 0; i < listaRisposteDaProcessare.size(); i++) {
 						if (listaRisposteDaProcessare.get(i).getTag() == Integer.parseInt("" + tag)) {
 							listaRisposteDaProcessare.remove(i--); //inviata: esce dalla coda

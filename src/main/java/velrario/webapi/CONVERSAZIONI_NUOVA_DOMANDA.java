@@ -1,6 +1,6 @@
 package velrario.webapi;
 
-import android.app.Activity;
+import android.os.Handler;
 import android.content.Context;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -68,7 +68,7 @@ public class CONVERSAZIONI_NUOVA_DOMANDA {
 			System.out.println("Domanda inserita correttamente");
 			domandaOk = true;
 		} else {
-			((Activity)context).runOnUiThread(new Runnable() {
+			new Handler(context.getMainLooper()).post(new Runnable() {
                 public void run() {
                 	SuperToast.create(
 							context,

@@ -174,6 +174,30 @@ public class RichiestaDettaglioTest extends ConServer {
 	}
 
 	@Test
+	public void domandaInCodaRifiutataAlRitornoDellaReteRestaInCoda() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		final fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
+		View domande = Dettaglio.scheda(dettaglio, 2);
+		final ViewGroup lista = (ViewGroup) domande.findViewById(R.id.messageList);
+		aspetta(() -> lista.getChildCount() > 0);
+		ConnectivityManager cm = (ConnectivityManager) dettaglio.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo rete = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		((EditText) domande.findViewById(R.id.testoMessaggio)).setText("E domenica?");
+		domande.findViewById(R.id.sendButton).performClick();
+		View inCoda = lista.getChildAt(lista.getChildCount() - 1);
+
+		// tornata la rete il server la rifiuta (accesso scaduto): l'app lo dice e la domanda resta in coda con l'orologio
+		GenericSharedPreference tinydb = new GenericSharedPreference(dettaglio);
+		tinydb.putString("User_Token", "scaduto");
+		shadowOf(cm).setActiveNetworkInfo(rete);
+		dettaglio.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		aspetta(() -> avvisi().contains(dettaglio.getString(R.string.messaggi_problema_server)));
+		assertEquals(dettaglio.getString(R.string.icon_clock), testo(inCoda, R.id.inviatoNONinviato));
+		assertTrue(tinydb.getString("listaDomandeDaProcessare").contains("E domenica?"));
+	}
+
+	@Test
 	public void laFotoApreLaGalleriaCheSiChiude() throws Exception {
 		FragmentNavigationDrawerV3 drawer = accedi();
 		fragment_richiesta_tabsV3 dettaglio = Dettaglio.apri(drawer, "1002");
