@@ -399,21 +399,30 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 				return saveOk;
 	}
 	@Override
+	protected void onCancelled()
+	{
+		salvaPref.setPressed(false);
+		salvaPref.setText(getResources().getString(R.string.preferenze_salva));
+		invisibleLayer.setVisibility(View.GONE);
+		SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
+				Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
+		super.onCancelled();
+	}
+	@Override
 	protected void onPostExecute(Boolean result) 
 	{
-		if (result)
-		{
-			salvaPref.setPressed(false);
-			salvaPref.setText(getResources().getString(R.string.preferenze_salva));
-			invisibleLayer.setVisibility(View.GONE);
-		}
+		salvaPref.setPressed(false);
+		salvaPref.setText(getResources().getString(R.string.preferenze_salva));
+		invisibleLayer.setVisibility(View.GONE);
 		if (result) {
 			SuperToast st = SuperToast.create(getActivity(), getActivity()
 					.getString(R.string.preferenze_salvataggio_ok), SuperToast.Duration.MEDIUM,
 					Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN));
 			st.show();
 			dialog.dismiss();
-		}
+		} else
+			SuperToast.create(getActivity(), getActivity().getString(R.string.preferenze_salvataggio_ko), SuperToast.Duration.MEDIUM,
+					Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 	}
 }
 

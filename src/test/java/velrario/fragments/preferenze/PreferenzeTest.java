@@ -20,6 +20,7 @@ import android.widget.TextView;
 import velrario.ConServer;
 import velrario.drawerV3.FragmentNavigationDrawerV3;
 import velrario.fragment_test.R;
+import velrario.utils.GenericSharedPreference;
 
 public class PreferenzeTest extends ConServer {
 
@@ -117,5 +118,15 @@ public class PreferenzeTest extends ConServer {
 		assertTrue(((CheckBox) dinuovo.findViewById(R.id.tutteItalia)).isChecked());
 		assertFalse(((CheckBox) dinuovo.findViewById(R.id.tutteEuropa)).isChecked());
 		assertFalse(casella(dinuovo, "Francia").isChecked());
+	}
+
+	@Test
+	public void salvataggioRifiutatoDalServerLiberaLoSchermoELoDice() throws Exception {
+		FragmentNavigationDrawerV3 drawer = apriPreferenze(accedi());
+		new GenericSharedPreference(drawer).putString("User_Token", "scaduto");
+		categoria(drawer, 102).performClick();
+		salva(drawer);
+		assertEquals(drawer.getString(R.string.preferenze_salva), testo(drawer, R.id.salvaPreferenze));
+		assertTrue(avvisiDeiProssimiSecondi().contains(drawer.getString(R.string.preferenze_salvataggio_ko)));
 	}
 }
