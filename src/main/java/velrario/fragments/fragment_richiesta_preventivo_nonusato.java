@@ -67,7 +67,7 @@ public class fragment_richiesta_preventivo_nonusato extends Fragment{
 
                     double percentuale = Double.parseDouble(getResources().getString(R.string.percentualeVelrario));
                     double limite = Double.parseDouble(getResources().getString(R.string.percentualeLimiteVelrario));
-                    if(preventivo.getText().toString().length()>0) {
+                    if(preventivo.getText().toString().matches(".*[0-9].*")) { //un punto solo non e' ancora un numero
                         commissione.setText(String.format("%.2f €", Utils.CalculateNetDeposit(Double.parseDouble(preventivo.getText().toString()),percentuale,limite)));
                         riscossione.setText(String.format("%.2f €", Double.parseDouble(preventivo.getText().toString())-Utils.CalculateNetDeposit(Double.parseDouble(preventivo.getText().toString()),percentuale,limite)));
                     }

@@ -642,7 +642,7 @@ public class fragment_richiesta_preventivo extends Fragment
 					double limite = Double.parseDouble(getResources().getString(R.string.percentualeLimiteVelrario));
 
 
-					if (preventivo.getText().toString().length() > 0) {
+					if (preventivo.getText().toString().matches(".*[0-9].*")) { //un punto solo non e' ancora un numero
 						commissione
 								.setText(String.format("%.2f €", Utils.CalculateNetDeposit(
 										Double.parseDouble(preventivo.getText().toString()),
@@ -884,7 +884,7 @@ public class fragment_richiesta_preventivo extends Fragment
 		protected void onPreExecute() {
 
 			// Controllo che il prezzo di invio NON sia inferiore a 10
-			if (preventivo.getText().toString().length() > 0 &&
+			if (preventivo.getText().toString().matches(".*[0-9].*") &&
 					Double.parseDouble(preventivo.getText().toString()) < 10) {
 
 				DialogFragment dg = new DialogFragment() {

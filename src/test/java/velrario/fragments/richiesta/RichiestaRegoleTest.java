@@ -59,6 +59,7 @@ public class RichiestaRegoleTest extends ConServer {
 		assertEquals("Preventivo non inviato: Il prezzo del preventivo supera il prezzo massimo consentito per questa richiesta.",
 				avviso(modulo, "601"));
 		assertTrue(avviso(modulo, "").startsWith("Preventivo non inviato: "));
+		assertTrue(avviso(modulo, ".").startsWith("Preventivo non inviato: ")); // un punto solo, non un numero
 		assertEquals(2, chiedi("request/detail/1001").getJSONArray("quotations").length());
 	}
 
