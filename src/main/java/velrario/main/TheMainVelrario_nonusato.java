@@ -330,6 +330,7 @@ public class TheMainVelrario_nonusato extends Activity {
 
         if (Utils.ping(TheApplicationVelrario.contesto) == 0.0) {
 
+            setContentView(R.layout.cortesia_fragment_no_internet_connection);
             findViewById(R.id.impossibile_connettersi_testo).setVisibility(View.VISIBLE);
             findViewById(R.id.impossibile_connettersi_icona).setVisibility(View.VISIBLE);
             findViewById(R.id.riprovaConnessione).setVisibility(View.VISIBLE);
