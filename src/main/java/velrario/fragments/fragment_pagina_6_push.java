@@ -61,16 +61,16 @@ public class fragment_pagina_6_push extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_vuoto, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_pagina_6_push, container, false);
 
-        btnRegisterWithGcm = null;
+        btnRegisterWithGcm = (Button) rootView.findViewById(R.id.btnRegisterWithGcm);
         btnRegisterWithGcm.setOnClickListener(registerWithGcmListener);
 
-        btnDeleteRegistration = null;
+        btnDeleteRegistration = (Button) rootView.findViewById(R.id.btnDeleteRegistration);
         btnDeleteRegistration.setOnClickListener(deleteRegistrationListener);
 
-        lblRegistration = null;
-        lblStatus = null;
+        lblRegistration = (TextView) rootView.findViewById(R.id.lblRegistration);
+        lblStatus = (TextView) rootView.findViewById(R.id.lblStatus);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         mGcm = GoogleCloudMessaging.getInstance(getActivity());
