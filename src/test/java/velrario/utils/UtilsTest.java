@@ -3,6 +3,7 @@ package velrario.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,9 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
+
+import velrario.GeocoderDelTelefono;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -65,5 +71,17 @@ public class UtilsTest {
 		assertEquals(Arrays.asList("Lazio", "Toscana"), new GenericSharedPreference(context).getList("User_Preferences_Italia"));
 		tinydb.remove("User_Preferences_Italia");
 		assertFalse(tinydb.contains("User_Preferences_Italia"));
+	}
+
+	@Test
+	@Config(shadows = GeocoderDelTelefono.class)
+	public void indirizzoDelleCoordinateChiesteNonDellUltimaPosizione() {
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location torino = new Location(LocationManager.GPS_PROVIDER);
+		torino.setLatitude(45.0776);
+		torino.setLongitude(7.6492);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, torino);
+		assertEquals("Napoli Via Marina 10 80133", Utils.getAddressFromLocation(context, 40.8432, 14.2581));
 	}
 }
