@@ -2560,6 +2560,9 @@ public class REQUEST_DETAIL {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

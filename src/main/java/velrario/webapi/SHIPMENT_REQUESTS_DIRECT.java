@@ -423,6 +423,10 @@ public class SHIPMENT_REQUESTS_DIRECT {
  		}
  				       
  	 }
+   catch(NumberFormatException NFE)
+    {
+ 	   NFE.printStackTrace();
+    }
    catch(JSONException JE)
     {
  	   System.out.println("C'\u00e8 stato qualche problema!Ma che comportazione \u00e8 questa??");

@@ -438,6 +438,10 @@ public class SHIPMENT_REQUESTS_FILTER {
        ListSR.addLast(lastRequest); 
        }
         }
+        catch(NumberFormatException e )
+        {
+        e.printStackTrace();
+        }
         catch(JSONException e )
         {
         System.out.println("C'è stato qualche problema!Ma che comportazione è questa??");
