@@ -50,6 +50,7 @@ import velrario.maps.MapFragmentDetail;
 import velrario.utils.DateXML;
 import velrario.utils.GenericSharedPreference;
 import velrario.utils.ParametriRegistrazioneCarrier;
+import velrario.utils.RequestDetailXML;
 import velrario.utils.Utils;
 import velrario.webapi.DATE_TYPES;
 import velrario.webapi.REQUEST_DETAIL;
@@ -104,6 +105,9 @@ public class fragment_richiesta_dettaglio extends Fragment {
 	public fragment_richiesta_dettaglio(REQUEST_DETAIL.RequestDetail detailSped) {
 		super();
 		this.detailSped=detailSped;
+		Bundle args = new Bundle(); // l'id resta al frammento che il sistema ricrea col costruttore vuoto
+		args.putString("id", detailSped.getId());
+		setArguments(args);
 		
 	}
 
@@ -118,6 +122,8 @@ public class fragment_richiesta_dettaglio extends Fragment {
 		}
 		this.preventiviLinearViewInflater=inflater;
 		context = container.getContext();
+		if (detailSped == null) // ricreato dal sistema: la richiesta che il dettaglio ha salvato su file
+			detailSped = RequestDetailXML.readRequestDetailXML(context, getArguments().getString("id")).get(0);
 		if(fragment_richieste_listacards.dateMap!=null)
 			dateMap=fragment_richieste_listacards.dateMap;
 		else if(fragment_richieste_dintorni_listacards.dateMap!=null)

@@ -132,6 +132,9 @@ public class fragment_richiesta_preventivo extends Fragment
 
 	public fragment_richiesta_preventivo(REQUEST_DETAIL.RequestDetail detailSped) {
 		this.detailSped = detailSped;
+		Bundle args = new Bundle(); // l'id resta al frammento che il sistema ricrea col costruttore vuoto
+		args.putString("id", detailSped.getId());
+		setArguments(args);
 
 	}
 
@@ -139,6 +142,8 @@ public class fragment_richiesta_preventivo extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (container != null) {
+			if (detailSped == null) // ricreato dal sistema: la richiesta che il dettaglio ha salvato su file
+				detailSped = RequestDetailXML.readRequestDetailXML(getActivity(), getArguments().getString("id")).get(0);
 			view = (RelativeLayout) inflater.inflate(
 					R.layout.fragment_preventivo_list_cards, container, false);
 			invisibleLayer = view.findViewById(R.id.invisibleLayer);

@@ -139,6 +139,9 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 	public fragment_richiesta_questionsV2(
 			REQUEST_DETAIL.RequestDetail requestDetailPassato) {
 		detailSped = requestDetailPassato;
+		Bundle args = new Bundle(); // l'id resta al frammento che il sistema ricrea col costruttore vuoto
+		args.putString("id", detailSped.getId());
+		setArguments(args);
 	}
 
 	public fragment_richiesta_questionsV2() {
@@ -151,6 +154,8 @@ public class fragment_richiesta_questionsV2 extends Fragment implements
 		// If container is null return
 		if (container == null)
 			return null;
+		if (detailSped == null) // ricreato dal sistema: la richiesta che il dettaglio ha salvato su file
+			detailSped = RequestDetailXML.readRequestDetailXML(getActivity(), getArguments().getString("id")).get(0);
 		// Otherwise inflate layout
 		view = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_questions_main, container, false);

@@ -10,6 +10,8 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +198,27 @@ public class RichiestaDettaglioTest extends ConServer {
 		aspetta(() -> avvisi().contains(dettaglio.getString(R.string.messaggi_problema_server)));
 		assertEquals(dettaglio.getString(R.string.icon_clock), testo(inCoda, R.id.inviatoNONinviato));
 		assertTrue(tinydb.getString("listaDomandeDaProcessare").contains("E domenica?"));
+	}
+
+	@Test
+	public void riapertoDopoLaChiusuraDellAppIlDettaglioRifaLeSueSchede() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		Intent apertura = Dettaglio.apri(drawer, "1002").getIntent();
+		ActivityController<fragment_richiesta_tabsV3> schermo = Robolectric.buildActivity(fragment_richiesta_tabsV3.class, apertura).setup();
+		Dettaglio.caricato(schermo.get());
+		Bundle stato = new Bundle();
+		schermo.pause().saveInstanceState(stato).stop().destroy();
+		// Android chiude l'app in background: si perde quel che era in memoria, e riapre il dettaglio con le schede salvate
+		fragment_richiesta_tabsV3.detailSped = null;
+		fragment_richiesta_dettaglio.detailSped = null;
+		fragment_richiesta_preventivo.detailSped = null;
+		fragment_richiesta_tabsV3 riaperto = Dettaglio.caricato(Robolectric.buildActivity(fragment_richiesta_tabsV3.class, apertura).setup(stato).get());
+
+		assertEquals("Fiat 500 d'epoca", testo(riaperto.findViewById(R.id.ScrollView1), R.id.titoloSpedizione));
+		assertEquals("700.0€", testo(Dettaglio.scheda(riaperto, 1), R.id.prezzo_riferimento));
+		final ViewGroup domande = (ViewGroup) Dettaglio.scheda(riaperto, 2).findViewById(R.id.messageList);
+		aspetta(() -> domande.getChildCount() > 0);
+		assertEquals("L'auto è marciante o va caricata con il verricello?", testo(domande.getChildAt(0), R.id.testoMessaggioDestinatario));
 	}
 
 	@Test
