@@ -113,7 +113,7 @@ public class fragment_richiesta_preventivo extends Fragment
 
 	public static REQUEST_DETAIL.RequestDetail detailSped;
 
-	public String[] tipiDiDate;
+	public String[] tipiDiDate = new String[0]; // senza i tipi di data salvati gli spinner delle date restano vuoti
 	public static LinkedList<DATE_TYPES.DateType> dataTypes;
 
 	Calendar myCalendar = Calendar.getInstance();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -97,6 +98,16 @@ public class RichiestaRegoleTest extends ConServer {
 		JSONObject mezzo = chiedi("quotation/detail/" + id).getJSONObject("vehicle");
 		assertEquals("Volvo FH 500 Bisarca Pianale", mezzo.getString("manufacturer") + " " + mezzo.getString("model") + " "
 				+ mezzo.getString("categoryName") + " " + mezzo.getString("equipmentName"));
+	}
+
+	@Test
+	public void senzaITipiDiDataSalvatiIlModuloSiApreConLeDateVuote() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		new File(drawer.getFilesDir(), "dateTypeXML.xml").delete(); // all'accesso non si sono potuti scaricare
+		View modulo = Dettaglio.scheda(Dettaglio.apri(drawer, "1001"), 1);
+		assertEquals(0, ((Spinner) modulo.findViewById(R.id.SpinnerRitiro)).getCount());
+		((EditText) modulo.findViewById(R.id.tuoPreventivo)).setText("500");
+		assertEquals("475.00 €", testo(modulo, R.id.totale_riscuotere));
 	}
 
 	@Test
