@@ -64,6 +64,9 @@ public class fragment_preventivo_conversazione extends Fragment{
 	Conversation conversazione;
 
 	
+	public fragment_preventivo_conversazione() {
+	}
+
 	public fragment_preventivo_conversazione(QuotationDetail quote) {
 		this.quote=quote;
 		
@@ -89,6 +92,8 @@ public class fragment_preventivo_conversazione extends Fragment{
 		rispostePresenti=  new LinkedList<View>();
 		this.progressDialog =(CustomProgressWheel) ll.findViewById(R.id.dialogPreLoading);
 		this.messaggiPreventivo=(LinearLayout) ll.findViewById(R.id.linearListaRispostePreventivo);
+		if (quote == null) // ricreato dal sistema senza il preventivo, come la scheda fragment_preventivo_inviato
+			return ll;
     	loadmessages = new LoadMessages();
     	loadmessages.execute();  
     	return ll;

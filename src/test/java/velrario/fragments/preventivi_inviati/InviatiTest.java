@@ -17,10 +17,13 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +161,19 @@ public class InviatiTest extends ConServer {
 		assertEquals("1001", fragment_richiesta_tabsV3.id);
 		assertEquals(1, fragment_richiesta_tabsV3.pager.getCurrentItem());
 		assertFalse(dettaglio.isFinishing());
+	}
+
+	@Test
+	public void riapertoDopoLaChiusuraDellAppIlPreventivoDiceDelProblemaSenzaChiudersi() throws Exception {
+		FragmentNavigationDrawerV3 drawer = accedi();
+		Intent apertura = apriDettaglio(drawer, cardDel(apriInviati(drawer), "5001")).getIntent();
+		ActivityController<activity_preventivo_inviato_tabs> schermo = Robolectric.buildActivity(activity_preventivo_inviato_tabs.class, apertura).setup();
+		aspetta(() -> schermo.get().findViewById(R.id.preventivoNumero) != null);
+		Bundle stato = new Bundle();
+		schermo.pause().saveInstanceState(stato).stop().destroy();
+		activity_preventivo_inviato_tabs.idQuotation = null; // Android chiude l'app in background: si perde quel che era in memoria
+		Robolectric.buildActivity(activity_preventivo_inviato_tabs.class, apertura).setup(stato);
+		aspetta(() -> avvisi().contains("problema a reperire il dettaglio del preventivo"));
 	}
 
 	@Test
