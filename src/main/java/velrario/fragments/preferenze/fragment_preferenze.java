@@ -379,7 +379,7 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 				}
 				// chiediamo le categorie
 				ArrayList<Integer> categorieArrayTemp = new ArrayList<Integer>();
-				LinkedList<FREIGHT_MACRO_CATEGORIES.FMC> categorieDaXML = MacroCategorieXML.readMacroCategorieXML(getActivity());
+				LinkedList<FREIGHT_MACRO_CATEGORIES.FMC> categorieDaXML = MacroCategorieXML.readMacroCategorieXML(contesto);
 				for (int j = 0; j < arrayCategories.size(); j++)
 				{
 					for (int i = 0; i < categorieDaXML.size(); i++)
@@ -395,16 +395,16 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 					categorieS[i] = categorieArrayTemp.get(i);
 				}
 				
-				saveOk = CARRIER_POST_PREFERENCES.CARRIER_POST_PREFERENCES_REQUEST(getActivity(), "null", categorieS, continentS, nationS, regionS);
+				saveOk = CARRIER_POST_PREFERENCES.CARRIER_POST_PREFERENCES_REQUEST(contesto, "null", categorieS, continentS, nationS, regionS);
 				return saveOk;
 	}
 	@Override
 	protected void onCancelled()
 	{
 		salvaPref.setPressed(false);
-		salvaPref.setText(getResources().getString(R.string.preferenze_salva));
+		salvaPref.setText(contesto.getResources().getString(R.string.preferenze_salva));
 		invisibleLayer.setVisibility(View.GONE);
-		SuperToast.create(getActivity(), getActivity().getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
+		SuperToast.create(contesto, contesto.getString(R.string.login_connessione_assente), SuperToast.Duration.MEDIUM,
 				Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 		super.onCancelled();
 	}
@@ -412,16 +412,16 @@ private class SavePreferences extends AsyncTask<Void, Boolean, Boolean>
 	protected void onPostExecute(Boolean result) 
 	{
 		salvaPref.setPressed(false);
-		salvaPref.setText(getResources().getString(R.string.preferenze_salva));
+		salvaPref.setText(contesto.getResources().getString(R.string.preferenze_salva)); // anche se nel frattempo si e' lasciata la schermata
 		invisibleLayer.setVisibility(View.GONE);
 		if (result) {
-			SuperToast st = SuperToast.create(getActivity(), getActivity()
+			SuperToast st = SuperToast.create(contesto, contesto
 					.getString(R.string.preferenze_salvataggio_ok), SuperToast.Duration.MEDIUM,
 					Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN));
 			st.show();
 			dialog.dismiss();
 		} else
-			SuperToast.create(getActivity(), getActivity().getString(R.string.preferenze_salvataggio_ko), SuperToast.Duration.MEDIUM,
+			SuperToast.create(contesto, contesto.getString(R.string.preferenze_salvataggio_ko), SuperToast.Duration.MEDIUM,
 					Style.getStyle(Style.BLUE, SuperToast.Animations.FLYIN)).show();
 	}
 }
