@@ -86,7 +86,8 @@ public class fragment_mezzi_listacards extends Fragment
 	        }
 	 	@Override
 	 	public void onDestroy() {
-	 		clm.cancel(true);
+	 		if (clm != null)
+	 			clm.cancel(true);
 	 		super.onDestroy();
 	 	}
 	 	
