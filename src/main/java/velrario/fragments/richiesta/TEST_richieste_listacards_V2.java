@@ -384,12 +384,14 @@ public class TEST_richieste_listacards_V2 extends Fragment{
 					recList.addFooterView(lastFooter);
 				} else {
 					recList.setOnScrollListener(new AbsListView.OnScrollListener() {
+						int totaleRichiesto = 0; //una pagina per lunghezza della lista: quella in arrivo o l'ultima, che non la allunga, non si richiedono di nuovo
 						@Override
 						public void onScrollStateChanged(AbsListView view, int scrollState) {
 							int threshold = 1;
 							int count = recList.getCount();
 							if (scrollState == SCROLL_STATE_IDLE) {  
-								if(recList.getLastVisiblePosition() >= count- threshold){
+								if(recList.getLastVisiblePosition() >= count- threshold && count > totaleRichiesto){
+									totaleRichiesto = count;
 									new LoadMoreDataTask().execute();
 								}
 							}
