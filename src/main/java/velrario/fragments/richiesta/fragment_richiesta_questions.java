@@ -23,6 +23,7 @@ import velrario.fragment_test.R;
 import velrario.questions.Message;
 import velrario.questions.QuestionsAdapter;
 import velrario.utils.GenericSharedPreference;
+import velrario.utils.RequestDetailXML;
 import velrario.utils.SuperToastMessage;
 import velrario.webapi.NEW_ANSWER;
 import velrario.webapi.NEW_QUESTION;
@@ -55,8 +56,14 @@ public class fragment_richiesta_questions extends Fragment  {
 
     boolean checkMex=true;
     boolean firstTime=true;
+    public  fragment_richiesta_questions() {
+    }
+
     public  fragment_richiesta_questions(REQUEST_DETAIL.RequestDetail d) {
         detailSped = d;
+        Bundle args = new Bundle(); // l'id resta al frammento che il sistema ricrea col costruttore vuoto
+        args.putString("id", d.getId());
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +71,8 @@ public class fragment_richiesta_questions extends Fragment  {
         if(container == null){
             return null;
         }
+        if (detailSped == null) // ricreato dal sistema: la richiesta che il dettaglio ha salvato su file
+            detailSped = RequestDetailXML.readRequestDetailXML(getActivity(), getArguments().getString("id")).get(0);
 
         final RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.fragment_questions_main, container, false);
         tinydb= new GenericSharedPreference(getActivity());
