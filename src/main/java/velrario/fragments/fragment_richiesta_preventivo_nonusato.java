@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ScrollView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,8 +32,14 @@ public class fragment_richiesta_preventivo_nonusato extends Fragment{
     String id;
     public REQUEST_DETAIL.RequestDetail dettaglioSpedizione;
 
+    public fragment_richiesta_preventivo_nonusato() {
+    }
+
     public fragment_richiesta_preventivo_nonusato(String id) {
         this.id=id;
+        Bundle args = new Bundle(); // l'id resta al frammento che il sistema ricrea col costruttore vuoto
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -44,7 +50,8 @@ public class fragment_richiesta_preventivo_nonusato extends Fragment{
         if (container == null) {
 
         } else {
-            ScrollView rl =(ScrollView)inflater.inflate(R.layout.fragment_preventivo_list_cards, container, false);
+            id = getArguments().getString("id"); // ricreato dal sistema il costruttore vuoto non ha l'id
+            RelativeLayout rl =(RelativeLayout)inflater.inflate(R.layout.fragment_preventivo_list_cards, container, false);
 
             preventivo=(EditText)rl.findViewById(R.id.tuoPreventivo);
             commissione=(TextView)rl.findViewById(R.id.commissione_velrario);
