@@ -44,6 +44,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.johnpersano.supertoasts.SuperActivityToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
 import velrario.drawerV3.FragmentNavigationDrawerV3;
@@ -226,9 +227,10 @@ public abstract class ConServer {
 
 	// ---- gli avvisi SuperToast
 
-	/** La coda degli avvisi SuperToast è statica: quelli di un test precedente bloccherebbero i nuovi. */
+	/** Le code degli avvisi SuperToast e SuperActivityToast sono statiche: quelli di un test precedente bloccherebbero i nuovi. */
 	public static void pulisciAvvisi() {
 		SuperToast.cancelAllSuperToasts();
+		SuperActivityToast.cancelAllSuperActivityToasts();
 	}
 
 	/** I testi degli avvisi SuperToast sullo schermo, nell'ordine (l'app li aggiunge al WindowManager). */
