@@ -611,6 +611,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 	ArrayList<String> Categories = new ArrayList<String>();
 	ArrayList<String> regioniItaliane = new ArrayList<String>();
 	ArrayList<String> statiEuropei = new ArrayList<String>();
+	synchronized (CARRIER_GET_PREFERENCES.class) { // fragment_preferenze le rilegge tutte e tre insieme
 	tinydb.remove("User_Preferences_Categorie");
 	tinydb.remove("User_Preferences_Italia");
 	tinydb.remove("User_Preferences_Europa");
@@ -626,6 +627,7 @@ public class FragmentNavigationDrawerV3 extends ActionBarActivity implements Ada
 	tinydb.putList("User_Preferences_Categorie", Categories);
 	tinydb.putList("User_Preferences_Italia", regioniItaliane);
 	tinydb.putList("User_Preferences_Europa", statiEuropei);
+	}
     }
 
     public void CreateXMLfilesExtended() {

@@ -588,6 +588,7 @@ public class LoginActivity extends Activity {
 			regioniItaliane= new ArrayList<String>();
 			statiEuropei=new ArrayList<String>();
 
+			synchronized (CARRIER_GET_PREFERENCES.class) { // fragment_preferenze le rilegge tutte e tre insieme
 			tinydb.remove("User_Preferences_Categorie");
 			tinydb.remove("User_Preferences_Italia");
 			tinydb.remove("User_Preferences_Europa");
@@ -605,6 +606,7 @@ public class LoginActivity extends Activity {
 			tinydb.putList("User_Preferences_Categorie", Categories);
 			tinydb.putList("User_Preferences_Italia", regioniItaliane);
 			tinydb.putList("User_Preferences_Europa", statiEuropei);
+			}
 
 			return true;
 		}else

@@ -253,9 +253,12 @@ public class fragment_preferenze extends Fragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		//recupero i dati della memoria
+		synchronized (CARRIER_GET_PREFERENCES.class) // mentre nessun caricamento le sta riscrivendo
+		{
 		arrayCategories = preferences.getList("User_Preferences_Categorie");
 		arrayCheckBoxItalia_string = preferences.getList("User_Preferences_Italia");
 		arrayCheckBoxEuropa_string = preferences.getList("User_Preferences_Europa");
+		}
 		
 		if(arrayCheckBoxItalia_string.size()==arrayCheckBoxItalia.size()){
 			tutteItalia.setChecked(true);
