@@ -153,7 +153,18 @@ public abstract class ConServer {
 		aspetta(() -> fragment_richieste_listacards.cldc != null && fragment_richieste_listacards.cldc.getStatus() == AsyncTask.Status.FINISHED);
 		aspetta(() -> drawer.findViewById(R.id.dialogPreLoading_ricercaCarichi) == null
 				|| drawer.findViewById(R.id.dialogPreLoading_ricercaCarichi).getVisibility() == View.GONE);
+		// come l'utente, che tocca le voci quando il drawer ha scaricato le preferenze e i file XML d'avvio
+		aspetta(() -> !avvioDelDrawerInCorso());
 		return drawer;
+	}
+
+	/** Il caricamento d'avvio del drawer (LoadPreferencesAndExtras) gira ancora sul suo thread di AsyncTask. */
+	static boolean avvioDelDrawerInCorso() {
+		for (StackTraceElement[] pila : Thread.getAllStackTraces().values())
+			for (StackTraceElement chiamata : pila)
+				if (chiamata.getClassName().equals(FragmentNavigationDrawerV3.LoadPreferencesAndExtras.class.getName()))
+					return true;
+		return false;
 	}
 
 	/** Un carrier appena registrato sul server (senza preventivi né richieste) accede dal form di login e arriva al drawer. */
