@@ -15,6 +15,7 @@ import org.junit.Test;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import velrario.ConServer;
@@ -118,6 +119,20 @@ public class PreferenzeTest extends ConServer {
 		assertTrue(((CheckBox) dinuovo.findViewById(R.id.tutteItalia)).isChecked());
 		assertFalse(((CheckBox) dinuovo.findViewById(R.id.tutteEuropa)).isChecked());
 		assertFalse(casella(dinuovo, "Francia").isChecked());
+	}
+
+	@Test
+	public void lasciatoLoSchermoPrimaDellaFineDelSalvataggioLoDiceLoStesso() throws Exception {
+		FragmentNavigationDrawerV3 drawer = apriPreferenze(accedi());
+		categoria(drawer, 102).performClick();
+		View velo = drawer.findViewById(R.id.invisibleLayer);
+		drawer.findViewById(R.id.salvaPreferenze).performClick();
+		// mentre il salvataggio e' in corso il carrier apre un'altra voce del drawer
+		ListView voci = (ListView) drawer.findViewById(R.id.navList);
+		voci.performItemClick(voci.getChildAt(MEZZI), MEZZI, voci.getItemIdAtPosition(MEZZI));
+		drawer.getSupportFragmentManager().executePendingTransactions();
+		aspetta(() -> velo.getVisibility() == View.GONE);
+		assertTrue(avvisiDeiProssimiSecondi().contains(drawer.getString(R.string.preferenze_salvataggio_ok)));
 	}
 
 	@Test
